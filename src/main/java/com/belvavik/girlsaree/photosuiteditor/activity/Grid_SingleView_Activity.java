@@ -1,0 +1,184 @@
+package com.belvavik.girlsaree.photosuiteditor.activity;
+
+import a.b.k.k;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import app.photoeditor.ui.ImagePagerAdapter;
+
+import com.belvavik.girlsaree.photosuiteditor.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@SuppressLint("Registered")
+public class Grid_SingleView_Activity extends Activity {
+
+    public ImagePagerAdapter adapter;
+    public LinearLayout del_btn;
+    public ImageView img_back;
+    public int position = 0;
+    public ViewPager pager;
+    public LinearLayout share_btn;
+    public String app_title = " Girl Saree Photo Suit";
+    /**
+     * Static, so it is shared by every instance of this activity.
+     */
+    public static ArrayList<String> viewed_page_ids = new ArrayList<>();
+
+    /**
+     * position2 is the pager index at the moment the delete button was pressed, not when Yes is
+     * tapped.
+     */
+    public final void showDeleteDialog(final int position2) {
+        k.a_2 builder = new k.a_2(this);
+        // Dialog params: title, message, positive/negative buttons, icon and cancelable flag
+        AlertController.b_2 alertDialogController = builder.a_5;
+        alertDialogController.f = "Delete Image";
+        alertDialogController.h = "Are you sure you want to delete this Image?";
+        DialogInterface.OnClickListener anonymousClass1 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Grid_SingleView_Activity.this.deleteImage(position2);
+                Grid_SingleView_Activity.this.adapter.c();
+            }
+        };
+        alertDialogController.i = "Yes";
+        alertDialogController.k = anonymousClass1;
+        AlertController.b_2 alertDialogController1 = builder.a_5;
+        DialogInterface.OnClickListener anonymousClass2 = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        };
+        alertDialogController1.l = "No";
+        AlertController.b_2 alertDialogController2 = alertDialogController1;
+        alertDialogController2.n = anonymousClass2;
+        AlertController.b_2 alertDialogController3 = alertDialogController2;
+        alertDialogController3.c = R.mipmap.ic_launcher_round;
+        alertDialogController3.r = true;
+        builder.a().show();
+    }
+
+    /**
+     * Removes the file at pager index id, and drops its path from the shared list only if the file
+     * delete succeeded, so the list and storage stay in step. Does nothing when the list is null
+     * or empty.
+     */
+    public void deleteImage(int id) {
+        if (MyCreationActivity.imagePaths != null && MyCreationActivity.imagePaths.size() != 0) {
+            // id must be a valid index into imagePaths, or get throws IndexOutOfBoundsException.
+            File fdelete = new File(MyCreationActivity.imagePaths.get(id));
+            boolean check = fdelete.delete();
+            if (check) {
+                MyCreationActivity.imagePaths.remove(id);
+                if (MyCreationActivity.imagePaths.size() == 0) {
+                    // With no saved images left, ads are turned off and this screen closes, since
+                    // there is no page left to show.
+                    StartActivity.adsEnabled = false;
+                    if (MyCreationActivity.imagePaths.isEmpty()) {
+                        MyCreationActivity.emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        MyCreationActivity.emptyView.setVisibility(View.GONE);
+                    }
+                    finish();
+                }
+                // The pager is refreshed only when two or more images remain.
+                if (!(MyCreationActivity.imagePaths.size() == 0 || MyCreationActivity.imagePaths.size() == 1)) {
+                    this.adapter.c();
+                    // After removal, index id holds the image that followed the deleted one.
+                    this.pager.setCurrentItem(id);
+                }
+            }
+            // The media scan is broadcast whether or not the delete succeeded.
+            Intent mediaScanIntent;
+            // From API 19, only the one file is rescanned; older versions rescan the whole
+            // external storage directory.
+            if (Build.VERSION.SDK_INT >= 19) {
+                mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                mediaScanIntent.setData(Uri.fromFile(fdelete));
+            } else {
+                mediaScanIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+            }
+            sendBroadcast(mediaScanIntent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.grid_singleview);
+        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.img_back = (ImageView) findViewById(R.id.btn_back);
+        this.img_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Grid_SingleView_Activity.this.finish();
+            }
+        });
+        // Extras must be present; a missing "id" falls back to page 0.
+        final int page_position = getIntent().getExtras().getInt("id");
+        // The pager and deleteImage both index into MyCreationActivity.imagePaths, so their
+        // positions must stay aligned.
+        this.adapter = new ImagePagerAdapter(this, MyCreationActivity.imagePaths);
+        this.pager.setAdapter(this.adapter);
+        this.pager.setCurrentItem(page_position);
+        viewed_page_ids.add(String.valueOf(this.position));
+        // Page change callbacks are intentionally empty
+        this.pager.setOnPageChangeListener(new ViewPager.j() {
+            public void a(int arg0) {
+            }
+
+            public void a(int arg0, float arg1, int arg2) {
+            }
+        });
+        this.share_btn = (LinearLayout) findViewById(R.id.share_btn);
+        this.share_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                // Shares the page visible at click time, not the page the activity opened on.
+                int page_position = Grid_SingleView_Activity.this.pager.getCurrentItem();
+                String packageName = "https://play.google.com/store/apps/details?id=" + Grid_SingleView_Activity.this.getPackageName();
+                Intent sendIntent = new Intent("android.intent.action.SEND");
+                sendIntent.setType("image/*");
+                sendIntent.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.app_title + " Created By : " + packageName);
+                Grid_SingleView_Activity activity = Grid_SingleView_Activity.this;
+                // Must match the FileProvider authority declared for this package, or no share URI
+                // can be built.
+                String authority = Grid_SingleView_Activity.this.getPackageName() + ".provider";
+                File file = new File(MyCreationActivity.imagePaths.get(page_position));
+                sendIntent.putExtra("android.intent.extra.STREAM", ((FileProvider.b_2) FileProvider.a(activity, authority)).a(file));
+                sendIntent.addFlags(268435456);
+                sendIntent.addFlags(1);
+                Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));
+            }
+        });
+        this.del_btn = (LinearLayout) findViewById(R.id.del_btn);
+        this.del_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                Grid_SingleView_Activity.this.showDeleteDialog(Grid_SingleView_Activity.this.pager.getCurrentItem());
+            }
+        });
+    }
+}
