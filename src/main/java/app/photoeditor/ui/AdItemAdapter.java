@@ -22,7 +22,7 @@ import app.photoeditor.model.AdItem;
  */
 public class AdItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<AdItem> items;
+    public ArrayList<? extends AdItem> items;
     public Context context;
     public OnAdItemClickListener listener;
 
@@ -35,7 +35,7 @@ public class AdItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    public AdItemAdapter(Context context, ArrayList<AdItem> items, OnAdItemClickListener listener) {
+    public AdItemAdapter(Context context, ArrayList<? extends AdItem> items, OnAdItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;

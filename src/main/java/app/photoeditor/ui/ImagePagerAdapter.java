@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.belvavik.girlsaree.photosuiteditor.R;
 
 import java.util.ArrayList;
 
@@ -45,6 +48,14 @@ public class ImagePagerAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        inflater = activity.getLayoutInflater();
+        LinearLayout page = (LinearLayout) inflater.inflate(R.layout.pager_item, container, false);
+        b.b.a.h.a(activity).a(paths.get(position)).a((ImageView) page.findViewById(R.id.pager_image));
+        container.addView(page);
+        return page;
+    }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -22,7 +22,7 @@ import app.photoeditor.model.AdItem;
  */
 public class StartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<AdItem> items;
+    public ArrayList<? extends AdItem> items;
     public Context context;
     public OnStartItemClickListener listener;
 
@@ -35,7 +35,7 @@ public class StartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    public StartAdapter(Context context, ArrayList<AdItem> items, OnStartItemClickListener listener) {
+    public StartAdapter(Context context, ArrayList<? extends AdItem> items, OnStartItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;

@@ -54,7 +54,7 @@ public class Grid_SingleView_Activity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Grid_SingleView_Activity.this.deleteImage(position2);
-                Grid_SingleView_Activity.this.adapter.c();
+                Grid_SingleView_Activity.this.adapter.notifyDataSetChanged();
             }
         };
         alertDialogController.i = "Yes";
@@ -100,7 +100,7 @@ public class Grid_SingleView_Activity extends Activity {
                 }
                 // The pager is refreshed only when two or more images remain.
                 if (!(MyCreationActivity.imagePaths.size() == 0 || MyCreationActivity.imagePaths.size() == 1)) {
-                    this.adapter.c();
+                    this.adapter.notifyDataSetChanged();
                     // After removal, index id holds the image that followed the deleted one.
                     this.pager.setCurrentItem(id);
                 }
@@ -145,11 +145,11 @@ public class Grid_SingleView_Activity extends Activity {
         this.pager.setCurrentItem(page_position);
         viewed_page_ids.add(String.valueOf(this.position));
         // Page change callbacks are intentionally empty
-        this.pager.setOnPageChangeListener(new ViewPager.j() {
-            public void a(int arg0) {
+        this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            public void onPageSelected(int arg0) {
             }
 
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
         });
         this.share_btn = (LinearLayout) findViewById(R.id.share_btn);
@@ -167,7 +167,7 @@ public class Grid_SingleView_Activity extends Activity {
                 // can be built.
                 String authority = Grid_SingleView_Activity.this.getPackageName() + ".provider";
                 File file = new File(MyCreationActivity.imagePaths.get(page_position));
-                sendIntent.putExtra("android.intent.extra.STREAM", ((FileProvider.b_2) FileProvider.a(activity, authority)).a(file));
+                sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, authority, file));
                 sendIntent.addFlags(268435456);
                 sendIntent.addFlags(1);
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));

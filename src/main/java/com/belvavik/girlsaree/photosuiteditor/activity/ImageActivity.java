@@ -40,7 +40,7 @@ import b.f.a.a.a_2;
 
 import app.photo.editor.core.ads.InterstitialAdListener;
 import app.photo.editor.core.touch.MultiTouchListener;
-import app.photo.editor.core.util.RandomUtils;
+import app.photoeditor.core.common.util.RandomHelper;
 
 import com.belvavik.girlsaree.photosuiteditor.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -168,7 +168,7 @@ public class ImageActivity extends Activity {
             if(MainActivity.bannerList!=null && MainActivity.bannerList.size()>0){
                 // The index is final so the panel and its button both open the same entry that was
                 // shown.
-                final int index = RandomUtils.randomInt(0, MainActivity.bannerList.size() - 1);
+                final int index = RandomHelper.nextInRange(0, MainActivity.bannerList.size() - 1);
                 adLayout.setVisibility(View.VISIBLE);
                 txtTitle.setText(MainActivity.bannerList.get(index).title);
                 txtDesc.setText(MainActivity.bannerList.get(index).description);

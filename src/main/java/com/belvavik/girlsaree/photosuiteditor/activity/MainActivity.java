@@ -28,7 +28,7 @@ import app.photoeditor.model.FeaturedItem;
 import app.photoeditor.model.ServiceItem;
 import app.photoeditor.network.ServiceResponseTask;
 import app.photoeditor.ui.AdItemAdapter;
-import app.photoeditor.util.RandomUtils;
+import app.photoeditor.core.common.util.RandomHelper;
 
 import b.b.a.h;
 import b.d.b.a.b.j.d;
@@ -65,6 +65,15 @@ public class MainActivity extends Activity {
     public static ArrayList<ServiceItem> serviceList = new ArrayList<>();
     public static ArrayList<BannerItem> bannerList = new ArrayList<>();
     public static ArrayList<FeaturedItem> featuredList = new ArrayList<>();
+
+    public static class AdsLoader {
+        /**
+         * The type the grid's click listeners cast the adapter's listener to.
+         */
+        public interface AdClickHandler extends AdItemAdapter.OnAdItemClickListener {
+            void onItemClick(int pos);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -206,7 +215,7 @@ public class MainActivity extends Activity {
         if (bannerList != null && bannerList.size() > 0) {
             // Final, so both click listeners below open the same banner whose title and icon were
             // shown.
-            final int bannerIndex = RandomUtils.randomBetween(0, bannerList.size() - 1);
+            final int bannerIndex = RandomHelper.nextInRange(0, bannerList.size() - 1);
             layout.setVisibility(View.VISIBLE);
             appTitle.setText(bannerList.get(bannerIndex).title);
             appDesc.setText(bannerList.get(bannerIndex).description);
@@ -313,7 +322,7 @@ public class MainActivity extends Activity {
                 if (MainActivity.serviceList.size() > 0) {
                     MainActivity.this.setServiceList(MainActivity.serviceList);
                     topLayout.setVisibility(View.VISIBLE);
-                    AdItemAdapter adItemAdapter = new AdItemAdapter(MainActivity.this, MainActivity.serviceList, new AdItemAdapter.OnAdItemClickListener() {
+                    AdItemAdapter adItemAdapter = new AdItemAdapter(MainActivity.this, MainActivity.serviceList, new AdsLoader.AdClickHandler() {
                         @Override
                         public void onItemClick(int pos) {
                             try {

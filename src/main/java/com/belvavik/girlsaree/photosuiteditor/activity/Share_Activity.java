@@ -50,7 +50,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         finalImage = findViewById(R.id.ivFinalImage);
         // Reads static state from StickerActivity: the bitmap, the path and the size must all be
         // set before this screen opens.
-        finalImage.setImageBitmap(StickerActivity.capturedBitmap);
+        finalImage.setImageBitmap(StickerActivity.mBit);
         finalImage.setOnClickListener(this);
 
         backImage = findViewById(R.id.imageBack);
@@ -58,12 +58,12 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         shareButton = findViewById(R.id.sharebtn);
         shareButton.setOnClickListener(this);
         imagePathText = findViewById(R.id.img_path);
-        imagePathText.setText(StickerActivity.savedImagePath);
+        imagePathText.setText(StickerActivity.savedimgpath_activity);
         imageSizeText = findViewById(R.id.img_size);
-        System.out.println("" + ", File size : " + StickerActivity.savedImageSize + " KB");
+        System.out.println("" + ", File size : " + StickerActivity.saveBitmapSize + " KB");
 
         // The size is shown as stored with " KB" appended. No unit conversion happens here.
-        imageSizeText.setText(StickerActivity.savedImageSize + " KB");
+        imageSizeText.setText(StickerActivity.saveBitmapSize + " KB");
         facebookButton = findViewById(R.id.share_fb);
         facebookButton.setOnClickListener(this);
         whatsappButton = findViewById(R.id.share_wp);
@@ -142,7 +142,7 @@ public class Share_Activity extends Activity implements View.OnClickListener {
 
         // The authority must match the FileProvider declared for this app, and the file must lie
         // under its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, packageName + ".provider", new File(StickerActivity.savedImagePath));
+        Uri uri = FileProvider.getUriForFile(this, packageName + ".provider", new File(StickerActivity.savedimgpath_activity));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Lets the receiving app read the content URI without needing any storage permission of

@@ -87,6 +87,17 @@ public class StartActivity extends Activity {
      */
     public static Boolean isGridChanged;
     /**
+     * Set by the screens that open this one.
+     */
+    public static boolean adsEnabled;
+
+    /**
+     * The type the list's click listeners cast the adapter's listener to.
+     */
+    public interface AdClickHandler extends StartAdapter.OnStartItemClickListener {
+        void onItemClick(int pos);
+    }
+    /**
      * Requested together before opening the gallery or the creation screen. Denying any one of
      * them shows the "Allow Permission First !" toast instead.
      */
@@ -338,7 +349,7 @@ public class StartActivity extends Activity {
         this.creationLayout = (LinearLayout) findViewById(R.id.lyout_creation);
         this.startLayout = (LinearLayout) findViewById(R.id.lin_start);
         adsRecyclerView = findViewById(R.id.m_recAds);
-        adsRecyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        adsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         TextView dLoading = findViewById(R.id.dLoading);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(StartActivity.this);
@@ -398,7 +409,7 @@ public class StartActivity extends Activity {
         if (apps != null && apps.size() > 0) {
             // Shuffled on every creation, so the list order changes each time the screen opens.
             Collections.shuffle(apps);
-            adsRecyclerView.setAdapter(new StartAdapter(this, apps, new StartAdapter.OnStartItemClickListener() {
+            adsRecyclerView.setAdapter(new StartAdapter(this, apps, new AdClickHandler() {
                 @Override
                 public void onItemClick(int pos) {
                     try {

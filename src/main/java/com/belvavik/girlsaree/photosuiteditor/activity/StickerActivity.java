@@ -45,7 +45,7 @@ import app.photoeditor.core.InterstitialListener;
 import app.photoeditor.core.StickerView;
 import app.photoeditor.ui.GalleryImageAdapter;
 import app.photoeditor.ui.GalleryThumbAdapter;
-import app.photoeditor.util.RandomUtil;
+import app.photoeditor.core.common.util.RandomHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -209,7 +209,7 @@ public class StickerActivity extends Activity {
             if (MainActivity.featuredList != null && MainActivity.featuredList.size() > 0) {
                 // One index is picked per dialog so that the title, images and store link all
                 // describe the same entry.
-                final int rand = RandomUtil.randomInt(0, MainActivity.featuredList.size() - 1);
+                final int rand = RandomHelper.nextInRange(0, MainActivity.featuredList.size() - 1);
                 adLayout.setVisibility(View.VISIBLE);
                 appTitle.setText(MainActivity.featuredList.get(rand).title);
                 appDesc.setText(MainActivity.featuredList.get(rand).description);

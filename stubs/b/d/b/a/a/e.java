@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK (no ad service): serves no ad.
+package b.d.b.a.a;
+
+import android.content.Context;
+
+/** Ad size. */
+public final class e {
+    public final int widthDp;
+
+    private e(int widthDp) { this.widthDp = widthDp; }
+
+    public static e a(Context context, int widthDp) { return new e(widthDp); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK (no ad service): serves no ad.
+package b.d.b.a.e.a;
+
+/** Wraps the native-ad-loaded listener. */
+public final class t4 {
+    public final b.d.b.a.a.q.i.a_2 listener;
+
+    public t4(b.d.b.a.a.q.i.a_2 listener) { this.listener = listener; }
+}
