@@ -1,0 +1,88 @@
+package com.belvavik.girlsaree.photosuiteditor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import appservice.AppListServer;
+
+/**
+ * What the tests share: waiting on the main looper, permissions, a photo to pick, and the app list
+ * stand-in reached through the JVM's HTTP proxy, as the start command does.
+ */
+public final class Host {
+    public static final String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private Host() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds; work on other threads (Volley, AsyncTask)
+     * gets time to finish.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /**
+     * Starts the app list stand-in on 127.0.0.1 with the given secret and points the HTTP proxy
+     * at it.
+     */
+    public static HttpServer startAppService(String secret) throws IOException {
+        HttpServer server = AppListServer.start("127.0.0.1", 0, Paths.get("stubs/appservice/catalogue.json"), secret);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    /**
+     * Writes a photo of one colour as a PNG file and gives its Uri, as a gallery pick would.
+     */
+    public static Uri photo(String name, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    public static Uri photo() throws IOException {
+        return photo("photo.png", 200, 300, Color.rgb(200, 120, 40));
+    }
+}
