@@ -107,7 +107,11 @@ public final class AppListServer {
                 form = parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
             if (!expectedCode.equals(form.get("code"))) {
-                exchange.sendResponseHeaders(403, -1);
+                byte[] refused = "code refused".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(403, refused.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(refused);
+                }
                 return;
             }
             String asking = form.get("package");

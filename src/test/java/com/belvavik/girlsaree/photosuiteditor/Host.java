@@ -8,6 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import appservice.AppListServer;
@@ -84,5 +91,34 @@ public final class Host {
 
     public static Uri photo() throws IOException {
         return photo("photo.png", 200, 300, Color.rgb(200, 120, 40));
+    }
+
+    /**
+     * Sends a touch to the view: x, y of each finger; the action may carry a pointer index.
+     */
+    public static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int k = 0; k < n; k++) {
+            props[k] = new MotionEvent.PointerProperties();
+            props[k].id = k;
+            props[k].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[k] = new MotionEvent.PointerCoords();
+            coords[k].x = xy[2 * k];
+            coords[k].y = xy[2 * k + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0,
+                InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    /**
+     * FileProvider keeps the storage roots of the first test in a static cache; each test has
+     * its own external storage folder.
+     */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

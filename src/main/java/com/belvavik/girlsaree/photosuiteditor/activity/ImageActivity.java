@@ -248,6 +248,7 @@ public class ImageActivity extends Activity {
             @Override
             public void onClick(View v) {
                 colorEffectLayout.setVisibility(View.GONE);
+                panelVisible = Boolean.valueOf(false);
             }
         });
 
@@ -255,6 +256,7 @@ public class ImageActivity extends Activity {
             @Override
             public void onClick(View v) {
                 colorEffectLayout.setVisibility(View.GONE);
+                panelVisible = Boolean.valueOf(false);
                 // Cancel clears the suit's color filter entirely. Done, by contrast, keeps
                 // whatever filter the bars last set.
                 suitImage.setColorFilter(null);
@@ -283,6 +285,7 @@ public class ImageActivity extends Activity {
                 hideAllViews();
                 headerText.setText("Select Image");
                 colorEffectLayout.setVisibility(View.GONE);
+                panelVisible = Boolean.valueOf(false);
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, READ_REQUEST_CODE);
                 // The tool marker is set right after launching the picker. The picked image
@@ -298,6 +301,7 @@ public class ImageActivity extends Activity {
                 headerText.setText("Flip Image");
                 flipView.setVisibility(View.VISIBLE);
                 colorEffectLayout.setVisibility(View.GONE);
+                panelVisible = Boolean.valueOf(false);
 
                 // With no drawable there is nothing to mirror, so the flip state is left as it is.
                 if (movImage.getDrawable() == null) {
@@ -374,6 +378,7 @@ public class ImageActivity extends Activity {
                 headerText.setText("Erase Image");
                 eraserView.setVisibility(View.VISIBLE);
                 colorEffectLayout.setVisibility(View.GONE);
+                panelVisible = Boolean.valueOf(false);
 
                 Intent sendIntent = new Intent(ImageActivity.this, GPS_EraseActivity.class);
                 startActivityForResult(sendIntent, ERASER_REQUEST_CODE);

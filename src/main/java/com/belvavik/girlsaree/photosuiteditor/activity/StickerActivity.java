@@ -636,7 +636,7 @@ public class StickerActivity extends Activity {
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedimgpath_activity))));
             // The toast is reached only if every step above succeeded. Any exception is logged and
             // nothing is shown.
-            Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show());
 
 
         } catch (Exception e) {
