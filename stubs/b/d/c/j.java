@@ -9,7 +9,6 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.io.Writer;
 import java.lang.reflect.Type;
 
@@ -21,7 +20,6 @@ public final class j {
 
     public j() {
         gson = new Gson();
-        j = gson.newJsonReader(new StringReader("")).isLenient();
     }
 
     public JsonWriter a(Writer w) throws IOException {

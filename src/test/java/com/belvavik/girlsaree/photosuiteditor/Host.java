@@ -1,9 +1,16 @@
 package com.belvavik.girlsaree.photosuiteditor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -11,12 +18,14 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +42,7 @@ import appservice.AppListServer;
  * stand-in reached through the JVM's HTTP proxy, as the start command does.
  */
 public final class Host {
+    public static final String STORE = "https://play.google.com/store/apps/details?id=";
     public static final String[] PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -120,5 +130,42 @@ public final class Host {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Clicks the view and gives the activity that the click started, or null.
+     */
+    public static Intent started(View view) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        view.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The share, rate and privacy controls of a start screen (M4, S4).
+     */
+    public static void checkShareRateAndPrivacy(Activity activity, String privacyUrl) {
+        String store = STORE + activity.getPackageName();
+        Intent share = started(activity.findViewById(R.id.img_share));
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(store));
+        assertEquals(store, started(activity.findViewById(R.id.img_rate)).getDataString());
+        assertEquals(privacyUrl, started(activity.findViewById(R.id.img_privacy)).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(started(activity.findViewById(R.id.img_rate)));
+        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * An exit dialog that promotes an app: its title shows, a tap on it or on its button opens
+     * its store page, and No dismisses the dialog.
+     */
+    public static void checkPromotedApp(Dialog dialog, String title, String packageName) {
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dAdLayout).getVisibility());
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString());
+        assertEquals(STORE + packageName, started(dialog.findViewById(R.id.dAdLayout)).getDataString());
+        assertEquals(STORE + packageName, started(dialog.findViewById(R.id.dAppButton)).getDataString());
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

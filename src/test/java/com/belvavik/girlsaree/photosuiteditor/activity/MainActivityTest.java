@@ -30,14 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.photoeditor.model.BannerItem;
 import app.photoeditor.network.ServiceResponseTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
@@ -69,12 +67,6 @@ public class MainActivityTest {
 
     private String prefs() {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("service", null);
-    }
-
-    private Intent next(View view) {
-        shadowOf(app).clearNextStartedActivities();
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity();
     }
 
     /** M1/A1: online, the service's answer fills the 3-column grid, shows the top section and is cached. */
@@ -112,7 +104,7 @@ public class MainActivityTest {
     @Test
     public void startButtonOpensStartActivity() throws Exception {
         MainActivity activity = loaded();
-        Intent started = next(activity.findViewById(R.id.btnStart));
+        Intent started = Host.started(activity.findViewById(R.id.btnStart));
         assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -120,15 +112,7 @@ public class MainActivityTest {
     /** M4: share text, store page and privacy page; no store app gives a toast. */
     @Test
     public void shareRateAndPrivacy() throws Exception {
-        MainActivity activity = loaded();
-        Intent share = next(activity.findViewById(R.id.img_share));
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE + app.getPackageName()));
-        assertEquals(STORE + app.getPackageName(), next(activity.findViewById(R.id.img_rate)).getDataString());
-        assertEquals("https://policy.example/app-care", next(activity.findViewById(R.id.img_privacy)).getDataString());
-        shadowOf(app).checkActivities(true);
-        assertNull(next(activity.findViewById(R.id.img_rate)));
-        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        Host.checkShareRateAndPrivacy(loaded(), "https://policy.example/app-care");
     }
 
     /** M5: a tap on a grid cell opens that app's store page. */
@@ -137,7 +121,7 @@ public class MainActivityTest {
         MainActivity activity = loaded();
         RecyclerView grid = activity.serviceRecycler;
         Host.waitUntil(() -> grid.getChildCount() == 6);
-        assertEquals(STORE + "com.example.cartoonface", next(grid.getChildAt(2)).getDataString());
+        assertEquals(Host.STORE + "com.example.cartoonface", Host.started(grid.getChildAt(2)).getDataString());
     }
 
     /** M6: back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
@@ -148,11 +132,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString();
         BannerItem banner = MainActivity.bannerList.stream().filter(b -> b.title.equals(title)).findFirst().get();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dAdLayout).getVisibility());
-        assertEquals(STORE + banner.packageName, next(dialog.findViewById(R.id.dAdLayout)).getDataString());
-        assertEquals(STORE + banner.packageName, next(dialog.findViewById(R.id.dAppButton)).getDataString());
-        dialog.findViewById(R.id.btn_no).performClick();
-        assertFalse(dialog.isShowing());
+        Host.checkPromotedApp(dialog, title, banner.packageName);
         MainActivity.bannerList.clear();
         activity.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();

@@ -42,7 +42,6 @@ import b.d.c.w;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-    private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -54,12 +53,6 @@ public class StartActivityTest {
     private StartActivity start(String cached) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("service", cached).commit();
         return Robolectric.buildActivity(StartActivity.class).setup().get();
-    }
-
-    private Intent next(View view) {
-        shadowOf(app).clearNextStartedActivities();
-        view.performClick();
-        return shadowOf(app).getNextStartedActivity();
     }
 
     private static String name(Intent intent) {
@@ -83,7 +76,7 @@ public class StartActivityTest {
         Host.waitUntil(() -> list.getChildCount() > 1);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(activity.apps.get(1).name, ((TextView) list.getChildAt(1).findViewById(R.id.txtName)).getText());
-        assertEquals(STORE + activity.apps.get(1).packageName, next(list.getChildAt(1)).getDataString());
+        assertEquals(Host.STORE + activity.apps.get(1).packageName, Host.started(list.getChildAt(1)).getDataString());
     }
 
     /** S1: no preference, empty text or an empty list give no list; lenient JSON is read; a trailing token fails. */
@@ -142,24 +135,16 @@ public class StartActivityTest {
     @Test
     public void creationsOpensMyCreationActivity() {
         StartActivity activity = start(null);
-        assertNull(next(activity.findViewById(R.id.lyout_creation)));
+        assertNull(Host.started(activity.findViewById(R.id.lyout_creation)));
         assertEquals("Allow Permission First !", ShadowToast.getTextOfLatestToast());
         Host.grantPermissions();
-        assertEquals(MyCreationActivity.class.getName(), name(next(activity.findViewById(R.id.lyout_creation))));
+        assertEquals(MyCreationActivity.class.getName(), name(Host.started(activity.findViewById(R.id.lyout_creation))));
     }
 
     /** S4: share text, store page and privacy page; no store app gives a toast. */
     @Test
     public void shareRateAndPrivacy() {
-        StartActivity activity = start(null);
-        Intent share = next(activity.findViewById(R.id.img_share));
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE + app.getPackageName()));
-        assertEquals(STORE + app.getPackageName(), next(activity.findViewById(R.id.img_rate)).getDataString());
-        assertEquals("https://sites.example/view/privacy-policy", next(activity.findViewById(R.id.img_privacy)).getDataString());
-        shadowOf(app).checkActivities(true);
-        assertNull(next(activity.findViewById(R.id.img_rate)));
-        assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+        Host.checkShareRateAndPrivacy(start(null), "https://sites.example/view/privacy-policy");
     }
 
     /** S5: back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
@@ -172,12 +157,7 @@ public class StartActivityTest {
         StartActivity activity = start(null);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dAdLayout).getVisibility());
-        assertEquals("Pixel Collage", ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString());
-        assertEquals(STORE + banner.packageName, next(dialog.findViewById(R.id.dAdLayout)).getDataString());
-        assertEquals(STORE + banner.packageName, next(dialog.findViewById(R.id.dAppButton)).getDataString());
-        dialog.findViewById(R.id.btn_no).performClick();
-        assertFalse(dialog.isShowing());
+        Host.checkPromotedApp(dialog, "Pixel Collage", banner.packageName);
         MainActivity.bannerList.clear();
         activity.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();

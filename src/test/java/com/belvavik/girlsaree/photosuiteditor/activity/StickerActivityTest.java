@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -232,13 +231,6 @@ public class StickerActivityTest {
         item.packageName = "com.example.featured";
         MainActivity.featuredList.add(item);
         activity.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dAdLayout).getVisibility());
-        assertEquals("Featured", ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString());
-        shadowOf(app).clearNextStartedActivities();
-        dialog.findViewById(R.id.dAdLayout).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.featured", intent.getDataString());
+        Host.checkPromotedApp(ShadowDialog.getLatestDialog(), "Featured", "com.example.featured");
     }
 }
