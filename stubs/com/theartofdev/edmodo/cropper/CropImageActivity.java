@@ -21,8 +21,8 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         bundle.setClassLoader(CropImageOptions.class.getClassLoader());
-        Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE", Uri.class);
-        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS", CropImageOptions.class);
+        Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
+        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
 
         Bitmap bitmap = null;
         if (source != null) {
