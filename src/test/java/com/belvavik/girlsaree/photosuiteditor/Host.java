@@ -157,12 +157,25 @@ public final class Host {
     }
 
     /**
-     * An exit dialog that promotes an app: its title shows, a tap on it or on its button opens
-     * its store page, and No dismisses the dialog.
+     * An exit dialog that promotes an app: only the given question (txt_exit or txt_back) shows,
+     * the title, description and buttons show whole, a tap on the promoted app or on its button
+     * opens its store page, and No dismisses the dialog.
      */
-    public static void checkPromotedApp(Dialog dialog, String title, String packageName) {
+    public static void checkPromotedApp(Dialog dialog, int question, String title, String packageName) {
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dAdLayout).getVisibility());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(question).getVisibility());
+        int other = question == R.id.txt_exit ? R.id.txt_back : R.id.txt_exit;
+        assertEquals(View.GONE, dialog.findViewById(other).getVisibility());
+        for (int id : new int[] {R.id.dAppTitle, R.id.dAppDesc, R.id.dAppButton, R.id.btn_no, R.id.btn_yes}) {
+            TextView view = dialog.findViewById(id);
+            CharSequence text = view.getLayout().getText();
+            for (int line = 1; line < view.getLineCount(); line++) {
+                // a line that does not start after a space breaks a word: the view is too narrow
+                assertTrue(text.toString(), Character.isWhitespace(text.charAt(view.getLayout().getLineStart(line) - 1)));
+            }
+        }
         assertEquals(STORE + packageName, started(dialog.findViewById(R.id.dAdLayout)).getDataString());
         assertEquals(STORE + packageName, started(dialog.findViewById(R.id.dAppButton)).getDataString());
         dialog.findViewById(R.id.btn_no).performClick();

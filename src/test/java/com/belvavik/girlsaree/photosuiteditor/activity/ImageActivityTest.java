@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.photoeditor.model.BannerItem;
+
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +44,7 @@ public class ImageActivityTest {
     public void setUp() throws Exception {
         ImageActivity.panelVisible = false;
         ImageActivity.snapshotBitmap = null;
+        MainActivity.bannerList.clear();
         Intent start = new Intent(app, ImageActivity.class).setData(Host.photo());
         a = Robolectric.buildActivity(ImageActivity.class, start).setup().get();
     }
@@ -170,14 +173,19 @@ public class ImageActivityTest {
         assertEquals(a.frameLayout.getHeight(), ImageActivity.snapshotBitmap.getHeight());
     }
 
-    /** I8: Back with no panel open offers to exit, also after Done closed the panel; No dismisses, Yes finishes. */
+    /** I8: Back with no panel open offers to go back, with a banner, also after Done closed the panel; No dismisses, Yes finishes. */
     @Test
     public void backOffersExit() {
+        BannerItem banner = new BannerItem();
+        banner.title = "Pixel Collage";
+        banner.description = "Collages from your photos";
+        banner.buttonText = "Install";
+        banner.packageName = "com.example.pixelcollage";
+        MainActivity.bannerList.add(banner);
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        d.findViewById(R.id.btn_no).performClick();
-        assertFalse(d.isShowing());
+        Host.checkPromotedApp(d, R.id.txt_back, "Pixel Collage", banner.packageName);
         assertFalse(a.isFinishing());
         a.colorLayout.performClick();
         a.doneFilterButton.performClick();

@@ -132,7 +132,7 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString();
         BannerItem banner = MainActivity.bannerList.stream().filter(b -> b.title.equals(title)).findFirst().get();
-        Host.checkPromotedApp(dialog, title, banner.packageName);
+        Host.checkPromotedApp(dialog, R.id.txt_exit, title, banner.packageName);
         MainActivity.bannerList.clear();
         activity.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();

@@ -152,12 +152,14 @@ public class StartActivityTest {
     public void backShowsExitDialog() {
         BannerItem banner = new BannerItem();
         banner.title = "Pixel Collage";
+        banner.description = "Collages from your photos";
+        banner.buttonText = "Install";
         banner.packageName = "com.example.pixelcollage";
         MainActivity.bannerList.add(banner);
         StartActivity activity = start(null);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Host.checkPromotedApp(dialog, "Pixel Collage", banner.packageName);
+        Host.checkPromotedApp(dialog, R.id.txt_exit, "Pixel Collage", banner.packageName);
         MainActivity.bannerList.clear();
         activity.onBackPressed();
         dialog = ShadowDialog.getLatestDialog();

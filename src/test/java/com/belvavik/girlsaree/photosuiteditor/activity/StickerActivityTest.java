@@ -227,10 +227,12 @@ public class StickerActivityTest {
     @Test
     public void exitDialogShowsFeaturedApp() {
         FeaturedItem item = new FeaturedItem();
-        item.title = "Featured";
+        item.title = "Featured Frames";
+        item.description = "Frames for every photo";
+        item.buttonText = "Install";
         item.packageName = "com.example.featured";
         MainActivity.featuredList.add(item);
         activity.onBackPressed();
-        Host.checkPromotedApp(ShadowDialog.getLatestDialog(), "Featured", "com.example.featured");
+        Host.checkPromotedApp(ShadowDialog.getLatestDialog(), R.id.txt_back, "Featured Frames", "com.example.featured");
     }
 }
