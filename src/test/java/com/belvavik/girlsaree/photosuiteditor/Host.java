@@ -87,20 +87,21 @@ public final class Host {
     }
 
     /**
-     * Writes a photo of one colour as a PNG file and gives its Uri, as a gallery pick would.
+     * Writes a photo of one colour as a file (a JPEG where the name ends in .jpg, as the cropper
+     * hands on, else a PNG) and gives its Uri, as a gallery pick would.
      */
     public static Uri photo(String name, int width, int height, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
     }
 
     public static Uri photo() throws IOException {
-        return photo("photo.png", 200, 300, Color.rgb(200, 120, 40));
+        return photo("photo.jpg", 200, 300, Color.rgb(200, 120, 40));
     }
 
     /**

@@ -37,6 +37,8 @@ public class GPS_EraseActivity extends Activity {
         setContentView(R.layout.erase_image);
         // A copy, so that leaving with Back keeps the photo untouched.
         erasedBitmap = ImageActivity.selectedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The cropper hands on an opaque JPEG: without alpha, cleared pixels would draw black.
+        erasedBitmap.setHasAlpha(true);
         canvas = new Canvas(erasedBitmap);
         eraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         eraser.setStyle(Paint.Style.STROKE);

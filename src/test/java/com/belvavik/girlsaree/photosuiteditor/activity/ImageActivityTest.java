@@ -8,7 +8,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -139,7 +141,7 @@ public class ImageActivityTest {
         assertEquals(1f, a.movImage.getScaleX(), 0f);
     }
 
-    /** I6: the eraser clears pixels under the finger and Done shows them on mov_img; Back keeps the photo. */
+    /** I6: the eraser clears pixels under the finger and Done shows them on mov_img, with what lies behind showing through; Back keeps the photo. */
     @Test
     public void eraserErasesPhoto() {
         Bitmap before = ImageActivity.selectedBitmap;
@@ -157,6 +159,21 @@ public class ImageActivityTest {
         assertTrue(hasClearPixel(ImageActivity.selectedBitmap));
         shadowOf(a).receiveResult(er.intent, Activity.RESULT_OK, shadowOf(done).getResultIntent());
         assertSame(ImageActivity.selectedBitmap, bitmapOf(a.movImage));
+        // where the stroke began, beside the suit: from the eraser's view into the photo, then into the frame
+        Matrix toPhoto = new Matrix();
+        done.eraseImage.getImageMatrix().invert(toPhoto);
+        float[] spot = {60, 60};
+        toPhoto.mapPoints(spot);
+        a.movImage.getImageMatrix().mapPoints(spot);
+        int shown = framePixel(spot);
+        a.movImage.setVisibility(View.INVISIBLE);
+        assertEquals(framePixel(spot), shown);
+    }
+
+    private int framePixel(float[] spot) {
+        Bitmap frame = Bitmap.createBitmap(a.frameLayout.getWidth(), a.frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        a.frameLayout.draw(new Canvas(frame));
+        return frame.getPixel((int) spot[0], (int) spot[1]);
     }
 
     /** I7: Save snapshots frm_lyout and opens StickerActivity; denied permissions give a toast. */
