@@ -58,16 +58,12 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // use the views of the holder being bound, not those of the last created one
         fontPreview = holder.itemView.findViewById(R.id.txt_fontStyle);
         fontLayout = holder.itemView.findViewById(R.id.font_lyout);
-        // Binding overwrites the shared TextActivity.typeface, so after scrolling it holds the
-        // font of the last bound row.
-        TextActivity.typeface = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
         fontPreview.setText("Abc");
-        fontPreview.setTypeface(TextActivity.typeface);
+        fontPreview.setTypeface(Typeface.createFromAsset(context.getAssets(), fontPaths[position]));
         fontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Loads the font again on click, because binding may have changed the shared
-                // typeface since this row was bound.
+                // Only a tap sets the shared typeface, and the text box's with it.
                 TextActivity.typeface = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
                 TextActivity.textView.setTypeface(TextActivity.typeface);
             }

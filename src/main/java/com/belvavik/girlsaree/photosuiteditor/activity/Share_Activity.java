@@ -60,10 +60,10 @@ public class Share_Activity extends Activity implements View.OnClickListener {
         imagePathText = findViewById(R.id.img_path);
         imagePathText.setText(StickerActivity.savedimgpath_activity);
         imageSizeText = findViewById(R.id.img_size);
-        System.out.println("" + ", File size : " + StickerActivity.saveBitmapSize + " KB");
+        System.out.println("" + ", File size : " + StickerActivity.saveBitmapSize / 1024 + " KB");
 
-        // The size is shown as stored with " KB" appended. No unit conversion happens here.
-        imageSizeText.setText(StickerActivity.saveBitmapSize + " KB");
+        // The size is stored in bytes and shown in whole kilobytes.
+        imageSizeText.setText(StickerActivity.saveBitmapSize / 1024 + " KB");
         facebookButton = findViewById(R.id.share_fb);
         facebookButton.setOnClickListener(this);
         whatsappButton = findViewById(R.id.share_wp);

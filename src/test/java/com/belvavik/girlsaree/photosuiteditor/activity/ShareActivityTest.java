@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -47,6 +48,10 @@ public class ShareActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             StickerActivity.mBit.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        // a saved picture of known length: 14,423 bytes, 14 KB
+        try (RandomAccessFile padded = new RandomAccessFile(file, "rw")) {
+            padded.setLength(14423);
+        }
         StickerActivity.savedimgpath_activity = file.getAbsolutePath();
         StickerActivity.saveBitmapSize = (int) file.length();
         activity = Robolectric.buildActivity(Share_Activity.class).setup().get();
@@ -59,7 +64,7 @@ public class ShareActivityTest {
         ImageView image = activity.findViewById(R.id.ivFinalImage);
         assertSame(StickerActivity.mBit, ((BitmapDrawable) image.getDrawable()).getBitmap());
         assertEquals(file.getAbsolutePath(), ((TextView) activity.findViewById(R.id.img_path)).getText().toString());
-        assertEquals(file.length() + " KB", ((TextView) activity.findViewById(R.id.img_size)).getText().toString());
+        assertEquals("14 KB", ((TextView) activity.findViewById(R.id.img_size)).getText().toString());
     }
 
     /** H2: Facebook, WhatsApp and Instagram get a send intent with the image's FileProvider URI; a missing app gives a toast. */

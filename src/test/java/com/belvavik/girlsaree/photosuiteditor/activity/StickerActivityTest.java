@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ public class StickerActivityTest {
         ImageActivity.snapshotBitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         ImageActivity.snapshotBitmap.eraseColor(Color.BLUE);
         MainActivity.featuredList.clear();
+        TextActivity.typeface = Typeface.DEFAULT;
         activity = Robolectric.buildActivity(StickerActivity.class).setup().get();
     }
 
@@ -133,28 +135,22 @@ public class StickerActivityTest {
         return Robolectric.buildActivity(TextActivity.class, started.intent).setup().get();
     }
 
-    /** K4: TextActivity takes text, size, colour and font; Done adds the text sticker to f_img. */
+    /** K4: TextActivity takes text, size, colour and font; Done adds the text sticker to f_img, in the text box's font, or in the tapped one. */
     @Test
     public void textActivityAddsTextSticker() throws Exception {
         TextActivity text = openTextActivity();
-        ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
         ((SeekBar) text.findViewById(R.id.text_size)).setProgress(40);
         ((SeekBar) text.findViewById(R.id.text_color)).setProgress(120);
+        assertEquals(width(TextActivity.textView.getTypeface()), textSticker(text).getWidth());
+
+        text = openTextActivity();
         RecyclerView fonts = text.findViewById(R.id.font_list);
         fonts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.font_lyout).performClick();
-        text.findViewById(R.id.text_done).performClick();
-        assertTrue(text.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
-
-        int before = activity.f_img.getChildCount();
-        shadowOf(activity).receiveResult(new Intent(activity, TextActivity.class), Activity.RESULT_OK, null);
-        assertEquals(before + 1, activity.f_img.getChildCount());
-        StickerView sticker = (StickerView) activity.f_img.getChildAt(before);
-        Bitmap bitmap = bitmapOf((ImageView) sticker.getChildAt(0));
-        Paint paint = new Paint();
-        paint.setTextSize(50);
-        paint.setTypeface(Typeface.createFromAsset(app.getAssets(), "fonts/" + app.getAssets().list("fonts")[0]));
-        assertEquals((int) (paint.measureText("Hello") + 0.5f), bitmap.getWidth());
+        // scrolling the list binds its rows again
+        fonts.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = textSticker(text);
+        assertEquals(width(Typeface.createFromAsset(app.getAssets(), "fonts/" + app.getAssets().list("fonts")[0])), bitmap.getWidth());
         int green = Color.HSVToColor(new float[]{120, 1, 1});
         boolean coloured = false;
         for (int x = 0; x < bitmap.getWidth(); x++) {
@@ -163,6 +159,26 @@ public class StickerActivityTest {
             }
         }
         assertTrue(coloured);
+    }
+
+    /** Types "Hello", presses Done and gives the picture of the text sticker that it adds. */
+    private Bitmap textSticker(TextActivity text) {
+        ((EditText) text.findViewById(R.id.text_input)).setText("Hello");
+        text.findViewById(R.id.text_done).performClick();
+        assertTrue(text.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
+        int before = activity.f_img.getChildCount();
+        shadowOf(activity).receiveResult(new Intent(activity, TextActivity.class), Activity.RESULT_OK, null);
+        assertEquals(before + 1, activity.f_img.getChildCount());
+        return bitmapOf((ImageView) ((StickerView) activity.f_img.getChildAt(before)).getChildAt(0));
+    }
+
+    /** The width of "Hello" at the size that the size bar set, in the font. */
+    private static int width(Typeface font) {
+        Paint paint = new Paint();
+        paint.setTextSize(50);
+        paint.setTypeface(font);
+        return (int) (paint.measureText("Hello") + 0.5f);
     }
 
     /** K4: an empty text gives a toast and no result; a cancelled TextActivity adds nothing. */
