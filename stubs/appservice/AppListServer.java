@@ -1,5 +1,6 @@
 // Stand-in for the outside app list service (POST /api/app/list), for runs and tests on 127.0.0.1.
-// Answers from a catalogue JSON file, read on every request.
+// Answers from a catalogue JSON file, read on every request, and serves the pictures that the
+// catalogue names (GET /icons/<name>) from the icons folder beside it.
 package appservice;
 
 import com.google.gson.Gson;
@@ -66,6 +67,7 @@ public final class AppListServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
         // Context matching uses the URI path, so absolute-URI request lines (proxy style) match too.
         server.createContext("/api/app/list", exchange -> handle(exchange, catalogue, expectedCode));
+        server.createContext("/icons/", exchange -> picture(exchange, catalogue.resolveSibling("icons")));
         server.start();
         return server;
     }
@@ -134,6 +136,22 @@ public final class AppListServer {
             }
             byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static void picture(HttpExchange exchange, Path folder) throws IOException {
+        try (exchange) {
+            Path file = folder.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+            if (!Files.isRegularFile(file)) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = Files.readAllBytes(file);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

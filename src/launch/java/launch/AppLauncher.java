@@ -54,7 +54,11 @@ public class AppLauncher {
             Intent next = shadowOf(main).getNextStartedActivity();
             front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pictures arrive on Glide's threads: give them two seconds.
+        for (int k = 0; k < 40; k++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         System.out.println("Activity in front: " + front.getClass().getName());
 
         View screen = front.getWindow().getDecorView();

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -77,6 +78,8 @@ public class MainActivityTest {
         assertEquals(3, ((GridLayoutManager) activity.serviceRecycler.getLayoutManager()).getSpanCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linTop1).getVisibility());
         assertTrue(prefs().contains("\"packageName\":\"com.example.wordgarden\""));
+        ImageView icon = activity.serviceRecycler.getChildAt(0).findViewById(R.id.imgIcon);
+        Host.waitUntil(() -> icon.getDrawable() != null);
     }
 
     /** M1/A1: a code from another secret is refused, and an empty list, both leave the top hidden. */
