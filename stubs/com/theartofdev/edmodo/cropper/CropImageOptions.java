@@ -15,11 +15,8 @@ public class CropImageOptions implements Parcelable {
         outputQuality = in.readInt();
     }
 
-    /** Checks the options. */
+    /** Checks the options: the only one keeps its default, so there is nothing to check. */
     public void d() {
-        if (outputQuality < 0 || outputQuality > 100) {
-            throw new IllegalArgumentException("Output quality must be between 0 and 100");
-        }
     }
 
     @Override

@@ -5,9 +5,7 @@ import android.content.Context;
 
 /** Ad size. */
 public final class e {
-    public final int widthDp;
+    private e() { }
 
-    private e(int widthDp) { this.widthDp = widthDp; }
-
-    public static e a(Context context, int widthDp) { return new e(widthDp); }
+    public static e a(Context context, int widthDp) { return new e(); }
 }

@@ -7,18 +7,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import b.d.b.a.a.q.i;
 
-/** Holds the views of a native ad's assets, and the ad. */
+/** Holds the views of a native ad's assets. */
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView media;
     private View headline, body, callToAction, icon, price, starRating, store, advertiser;
-    private i nativeAd;
 
     public UnifiedNativeAdView(Context context) { super(context); }
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    public void setMediaView(MediaView v) { media = v; }
-    public MediaView getMediaView() { return media; }
+    public void setMediaView(MediaView v) { }
     public void setHeadlineView(View v) { headline = v; }
     public View getHeadlineView() { return headline; }
     public void setBodyView(View v) { body = v; }
@@ -36,5 +33,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setAdvertiserView(View v) { advertiser = v; }
     public View getAdvertiserView() { return advertiser; }
 
-    public void setNativeAd(i ad) { nativeAd = ad; }
+    public void setNativeAd(i ad) { }
 }

@@ -210,8 +210,8 @@ public class MainActivity extends Activity {
         final ImageView appIcon = (ImageView) dialog.findViewById(R.id.dImgIcon);
         dialog.findViewById(R.id.dImgBanner).setVisibility(View.GONE);
         dialog.show();
-        // The size check keeps the upper bound passed to randomBetween at 0 or more. With three
-        // banners the call is randomBetween(0, 2).
+        // The size check keeps the upper bound passed to nextInRange at 0 or more. With three
+        // banners the call is nextInRange(0, 2).
         if (bannerList != null && bannerList.size() > 0) {
             // Final, so both click listeners below open the same banner whose title and icon were
             // shown.

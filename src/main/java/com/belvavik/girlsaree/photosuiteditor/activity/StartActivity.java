@@ -87,7 +87,7 @@ public class StartActivity extends Activity {
      */
     public static Boolean isGridChanged;
     /**
-     * Set by the screens that open this one.
+     * Set by other screens; nothing reads it.
      */
     public static boolean adsEnabled;
 

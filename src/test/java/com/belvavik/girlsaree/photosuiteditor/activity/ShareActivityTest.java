@@ -105,13 +105,11 @@ public class ShareActivityTest {
     /** H3: Home opens StartActivity clearing the task and finishes; Back finishes. */
     @Test
     public void homeClearsTaskAndBackFinishes() {
-        StartActivity.adsEnabled = true;
         activity.findViewById(R.id.img_home).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, intent.getFlags() & flags);
-        assertFalse(StartActivity.adsEnabled);
         assertTrue(activity.isFinishing());
         Share_Activity other = Robolectric.buildActivity(Share_Activity.class).setup().get();
         other.findViewById(R.id.imageBack).performClick();

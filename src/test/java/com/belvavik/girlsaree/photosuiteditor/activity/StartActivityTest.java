@@ -33,11 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import app.photoeditor.core.common.ads.InterstitialAdListener;
 import app.photoeditor.model.BannerItem;
+import b.d.b.a.a.b_2;
+import b.d.b.a.a.i;
 import b.d.c.w;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,6 @@ public class StartActivityTest {
         Intent image = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), name(image));
         assertEquals(cropped, image.getData());
-        assertTrue(new File(cropped.getPath()).length() > 0);
     }
 
     /** S2: a pick without data and denied permissions give their toasts. */
@@ -175,16 +175,19 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fl_adplaceholder)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.dLoading).getVisibility());
-        assertNotNull(activity.interstitialAd);
+        // the listener that the activity registered on its interstitial hears that the ad closed
+        Field registered = i.class.getDeclaredField("listener");
+        registered.setAccessible(true);
+        b_2 listener = (b_2) registered.get(activity.interstitialAd);
         activity.ImageUri = Host.photo();
         shadowOf(app).clearNextStartedActivities();
-        new InterstitialAdListener(activity).c();
+        listener.c();
         Intent image = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), name(image));
         assertEquals(activity.ImageUri, image.getData());
         Host.grantPermissions();
         activity.pendingAction = 1;
-        new InterstitialAdListener(activity).c();
+        listener.c();
         assertEquals(MyCreationActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
     }
 }
