@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.photoeditor.model.BannerItem;
 import appservice.AppListServer;
 
 /**
@@ -155,6 +156,18 @@ public final class Host {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(started(activity.findViewById(R.id.img_rate)));
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A banner for the exit dialogs to promote.
+     */
+    public static BannerItem banner() {
+        BannerItem banner = new BannerItem();
+        banner.title = "Pixel Collage";
+        banner.description = "Collages from your photos";
+        banner.buttonText = "Install";
+        banner.packageName = "com.example.pixelcollage";
+        return banner;
     }
 
     /**

@@ -193,11 +193,7 @@ public class ImageActivityTest {
     /** I8: Back with no panel open offers to go back, with a banner, also after Done closed the panel; No dismisses, Yes finishes. */
     @Test
     public void backOffersExit() {
-        BannerItem banner = new BannerItem();
-        banner.title = "Pixel Collage";
-        banner.description = "Collages from your photos";
-        banner.buttonText = "Install";
-        banner.packageName = "com.example.pixelcollage";
+        BannerItem banner = Host.banner();
         MainActivity.bannerList.add(banner);
         a.onBackPressed();
         Dialog d = ShadowDialog.getLatestDialog();

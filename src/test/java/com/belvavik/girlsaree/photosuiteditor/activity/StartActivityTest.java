@@ -150,11 +150,7 @@ public class StartActivityTest {
     /** S5: back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
     @Test
     public void backShowsExitDialog() {
-        BannerItem banner = new BannerItem();
-        banner.title = "Pixel Collage";
-        banner.description = "Collages from your photos";
-        banner.buttonText = "Install";
-        banner.packageName = "com.example.pixelcollage";
+        BannerItem banner = Host.banner();
         MainActivity.bannerList.add(banner);
         StartActivity activity = start(null);
         activity.onBackPressed();
