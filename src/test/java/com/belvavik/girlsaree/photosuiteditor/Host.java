@@ -22,9 +22,11 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.belvavik.girlsaree.photosuiteditor.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,6 +158,19 @@ public final class Host {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertNull(started(activity.findViewById(R.id.img_rate)));
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * A start screen with no banner: Back shows the exit dialog without a promoted app, and Yes
+     * finishes the screen.
+     */
+    public static void checkPlainExit(Activity activity) {
+        MainActivity.bannerList.clear();
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dAdLayout).getVisibility());
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /**

@@ -136,11 +136,6 @@ public class MainActivityTest {
         String title = ((TextView) dialog.findViewById(R.id.dAppTitle)).getText().toString();
         BannerItem banner = MainActivity.bannerList.stream().filter(b -> b.title.equals(title)).findFirst().get();
         Host.checkPromotedApp(dialog, R.id.txt_exit, title, banner.packageName);
-        MainActivity.bannerList.clear();
-        activity.onBackPressed();
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.dAdLayout).getVisibility());
-        dialog.findViewById(R.id.btn_yes).performClick();
-        assertTrue(activity.isFinishing());
+        Host.checkPlainExit(activity);
     }
 }

@@ -156,12 +156,7 @@ public class StartActivityTest {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Host.checkPromotedApp(dialog, R.id.txt_exit, "Pixel Collage", banner.packageName);
-        MainActivity.bannerList.clear();
-        activity.onBackPressed();
-        dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.dAdLayout).getVisibility());
-        dialog.findViewById(R.id.btn_yes).performClick();
-        assertTrue(activity.isFinishing());
+        Host.checkPlainExit(activity);
     }
 
     /** S6: no native ad fills, the loading text hides; a closed interstitial goes on with the set-aside flow. */
