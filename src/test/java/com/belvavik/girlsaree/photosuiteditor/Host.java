@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -34,6 +36,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -124,6 +129,23 @@ public final class Host {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0,
                 InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    /**
+     * Adds a small view to the group that records each thread it is drawn on, to check that a
+     * save draws the live views on the UI thread (I7, K5).
+     */
+    public static List<Thread> drawThreads(ViewGroup group) {
+        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
+        group.addView(new View(group.getContext()) {
+            @Override
+            public void draw(Canvas canvas) {
+                threads.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        }, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        return threads;
     }
 
     /**

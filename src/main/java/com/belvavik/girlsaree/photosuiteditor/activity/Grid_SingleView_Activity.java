@@ -143,6 +143,7 @@ public class Grid_SingleView_Activity extends Activity {
         this.adapter = new ImagePagerAdapter(this, MyCreationActivity.imagePaths);
         this.pager.setAdapter(this.adapter);
         this.pager.setCurrentItem(page_position);
+        this.position = page_position;
         viewed_page_ids.add(String.valueOf(this.position));
         // Page change callbacks are intentionally empty
         this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

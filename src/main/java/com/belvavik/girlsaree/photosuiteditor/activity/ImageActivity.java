@@ -48,6 +48,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 public class ImageActivity extends Activity {
 
@@ -139,6 +140,7 @@ public class ImageActivity extends Activity {
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -490,13 +492,22 @@ public class ImageActivity extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             // createBitmap throws if the width or height is 0, so frameLayout must already be laid
-            // out. The snapshot is ARGB_8888 so transparent areas keep their alpha.
-            Bitmap b = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            frameLayout.draw(c);
+            // out. The snapshot is ARGB_8888 so transparent areas keep their alpha. The views are
+            // drawn on the UI thread, which owns them, while this thread waits for the bitmap.
+            FutureTask<Bitmap> snapshot = new FutureTask<>(() -> {
+                Bitmap b = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(b);
+                frameLayout.draw(c);
+                return b;
+            });
+            runOnUiThread(snapshot);
             // The snapshot is handed on through the static field rather than returned from the
             // task. The next screen is started without extras.
-            snapshotBitmap = b;
+            try {
+                snapshotBitmap = snapshot.get();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             return null;
         }
 

@@ -189,6 +189,7 @@ public class MainActivity extends Activity {
         final Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -312,6 +313,8 @@ public class MainActivity extends Activity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        // The queue serves this one request; its threads stop once it has finished.
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);
     }
 

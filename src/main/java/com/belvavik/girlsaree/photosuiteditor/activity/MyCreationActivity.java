@@ -151,6 +151,7 @@ public class MyCreationActivity extends Activity {
             // refilled, never replaced, before the adapter is notified.
             loadImages(new File(Environment.getExternalStorageDirectory().getPath() + "/Girl Saree Photo Suit/"));
             gridAdapter.notifyDataSetChanged();
+            emptyView.setVisibility(imagePaths.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

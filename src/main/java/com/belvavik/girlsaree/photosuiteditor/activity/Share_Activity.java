@@ -196,9 +196,9 @@ public class Share_Activity extends Activity implements View.OnClickListener {
             case R.id.sharebtn:
                 try {
                     startActivity(Intent.createChooser(intent, "Share Image using"));
-                    Toast.makeText(this, "try again", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "try again", Toast.LENGTH_SHORT).show();
                 }
         }
     }

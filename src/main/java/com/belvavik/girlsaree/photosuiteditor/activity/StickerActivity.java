@@ -54,6 +54,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.FutureTask;
 
 /**
  * The editing screen. The photo from ImageActivity can be dragged, pinched and rotated. Stickers,
@@ -182,6 +183,7 @@ public class StickerActivity extends Activity {
             ok_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -602,8 +604,8 @@ public class StickerActivity extends Activity {
         String photoFile___date = "/" + dateFormat.format(date) + ".jpeg";
         File pictureFile = new File(pictureFileDir_cache, photoFile___date);
         pictureFile.renameTo(pictureFile);
-        // The path is published before the write is attempted. It stays set even if the write
-        // below fails.
+        // The path is published before the write is attempted, and cleared if the write below
+        // fails.
         StickerActivity.savedimgpath_activity = pictureFileDir.getAbsolutePath() + "/Girl Saree Photo Suit" + photoFile___date;
 
         MediaScannerConnection
@@ -634,14 +636,16 @@ public class StickerActivity extends Activity {
             out.flush();
             out.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedimgpath_activity))));
-            // The toast is reached only if every step above succeeded. Any exception is logged and
-            // nothing is shown.
+            // The toast is reached only if every step above succeeded. Any exception is logged,
+            // the path is cleared and "Image not saved" is shown.
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show());
 
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            StickerActivity.savedimgpath_activity = null;
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show());
         }
     }
 
@@ -660,13 +664,22 @@ public class StickerActivity extends Activity {
         @Override
         public Void doInBackground(Void... params) {
 
-            // f_img must already be laid out: a zero width or height makes createBitmap throw.
-            Bitmap b = Bitmap.createBitmap(f_img.getWidth(), f_img.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            f_img.draw(c);
+            // f_img must already be laid out: a zero width or height makes createBitmap throw. It is
+            // drawn on the UI thread, which owns the views, while this thread waits and then saves.
+            FutureTask<Bitmap> snapshot = new FutureTask<>(() -> {
+                Bitmap b = Bitmap.createBitmap(f_img.getWidth(), f_img.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(b);
+                f_img.draw(c);
+                return b;
+            });
+            runOnUiThread(snapshot);
 
             // mBit keeps the last rendered bitmap after the save finishes.
-            mBit = b;
+            try {
+                mBit = snapshot.get();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
             saveImage(mBit);
 
             return null;
@@ -677,11 +690,13 @@ public class StickerActivity extends Activity {
             super.onPostExecute(result);
 
             // Pdialog is the dialog created in onPreExecute. Share_Activity opens only after the
-            // save attempt has returned, whether or not it succeeded.
+            // save has returned, and only if it kept a path.
             SAVESTATE = 0;
             Pdialog.dismiss();
-            Intent intent = new Intent(StickerActivity.this, Share_Activity.class);
-            startActivity(intent);
+            if (savedimgpath_activity != null) {
+                Intent intent = new Intent(StickerActivity.this, Share_Activity.class);
+                startActivity(intent);
+            }
 
         }
     }

@@ -35,6 +35,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
 import app.photoeditor.model.BannerItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,16 +180,18 @@ public class ImageActivityTest {
         return frame.getPixel((int) spot[0], (int) spot[1]);
     }
 
-    /** I7: Save snapshots frm_lyout and opens StickerActivity; denied permissions give a toast. */
+    /** I7: Save snapshots frm_lyout on the UI thread and opens StickerActivity; denied permissions give a toast. */
     @Test
     public void saveSnapshotsAndOpensStickers() {
         a.saveButton.performClick();
         assertEquals("Allow Permission First !", ShadowToast.getTextOfLatestToast());
         Host.grantPermissions();
+        List<Thread> drawn = Host.drawThreads(a.frameLayout);
         shadowOf(app).clearNextStartedActivities();
         a.saveButton.performClick();
         Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(StickerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(drawn));
         assertEquals(a.frameLayout.getWidth(), ImageActivity.snapshotBitmap.getWidth());
         assertEquals(a.frameLayout.getHeight(), ImageActivity.snapshotBitmap.getHeight());
     }

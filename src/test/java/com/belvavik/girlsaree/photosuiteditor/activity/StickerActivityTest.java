@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import app.photoeditor.core.StickerView;
 import app.photoeditor.model.FeaturedItem;
@@ -194,16 +197,18 @@ public class StickerActivityTest {
         assertEquals(before, activity.f_img.getChildCount());
     }
 
-    /** K5: save writes f_img as a JPEG into the app's folder, keeps path and size, deselects stickers and opens Share_Activity. */
+    /** K5: save draws f_img on the UI thread, writes it as a JPEG into the app's folder, keeps path and size, deselects stickers and opens Share_Activity. */
     @Test
     public void saveWritesJpegAndOpensShare() {
         StickerView sticker = addSticker(R.id.gal_emoji);
         Host.touch(sticker, MotionEvent.ACTION_DOWN, 10, 10);
         assertNotNull(sticker.getForeground());
+        List<Thread> drawn = Host.drawThreads(activity.f_img);
         shadowOf(app).clearNextStartedActivities();
         view(R.id.img_save).performClick();
         Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(Share_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(drawn));
         assertNull(sticker.getForeground());
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File file = new File(StickerActivity.savedimgpath_activity);
