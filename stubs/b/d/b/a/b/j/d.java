@@ -1,8 +1,7 @@
-// Stands in for two outside helpers: logging of the ad SDK, and a JSON writer helper.
+// Stand-in for the ad SDK's logging.
 package b.d.b.a.b.j;
 
 import android.util.Log;
-import java.io.Writer;
 
 public final class d {
     private static final String TAG = "Ads";
@@ -14,7 +13,4 @@ public final class d {
 
     /** Logs a warning. */
     public static void d(String message, Throwable t) { Log.w(TAG, message, t); }
-
-    /** The writer to hand to the JSON object: the writer as it is. */
-    public static Writer a(Writer writer) { return writer; }
 }

@@ -31,10 +31,6 @@ import app.photoeditor.ui.AdItemAdapter;
 import app.photoeditor.core.common.util.RandomHelper;
 
 import b.b.a.h;
-import b.d.b.a.b.j.d;
-import b.d.c.j;
-import b.d.c.p;
-import b.d.c.q;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -44,6 +40,9 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavik.girlsaree.photosuiteditor.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -355,18 +354,18 @@ public class MainActivity extends Activity {
     private void setServiceList(ArrayList<ServiceItem> list) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         SharedPreferences.Editor editor = settings.edit();
-        j gson = new j();
+        Gson gson = new Gson();
 
         // Serialize the list to JSON; a missing list is written as a JSON null
         String json;
         if (list == null) {
             StringWriter writer = new StringWriter();
             try {
-                gson.a(q.a, gson.a(d.a(writer)));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                // The IOException is rethrown wrapped in the unchecked p, so a write failure ends
+                // The IOException is rethrown wrapped in the unchecked JsonIOException, so a write failure ends
                 // this call instead of storing partial JSON.
-                throw new p(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         } else {
@@ -374,9 +373,9 @@ public class MainActivity extends Activity {
             Class<?> listClass = list.getClass();
             StringWriter writer = new StringWriter();
             try {
-                gson.a(list, listClass, gson.a(d.a(writer)));
+                gson.toJson(list, listClass, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new p(e);
+                throw new JsonIOException(e);
             }
             json = writer.toString();
         }

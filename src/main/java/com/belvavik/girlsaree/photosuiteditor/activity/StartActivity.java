@@ -39,10 +39,6 @@ import b.d.b.a.e.a.ja;
 import b.d.b.a.e.a.kf2;
 import b.d.b.a.e.a.kh2;
 import b.d.b.a.e.a.t4;
-import b.d.c.e0.d;
-import b.d.c.j;
-import b.d.c.p;
-import b.d.c.w;
 import app.photoeditor.core.common.ads.InterstitialAdListener;
 import app.photoeditor.core.common.ads.NativeAdLoaderListener;
 import app.photoeditor.core.common.ads.AdLoaderListener;
@@ -55,6 +51,13 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzadj;
 import com.belvavik.girlsaree.photosuiteditor.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -354,7 +357,7 @@ public class StartActivity extends Activity {
         TextView dLoading = findViewById(R.id.dLoading);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(StartActivity.this);
-        j gson = new j();
+        Gson gson = new Gson();
         String apploading = preferences.getString("service", null);
         Type type = new AppListToken().type;
         // Parse the cached app list as JSON, leniently, requiring the whole document to be consumed.
@@ -364,45 +367,44 @@ public class StartActivity extends Activity {
             parsed = null;
         } else {
             StringReader stringReader = new StringReader(apploading);
-            b.d.c.e0.a_2 jsonReader = new b.d.c.e0.a_2(stringReader);
-            jsonReader.c = gson.j;
+            JsonReader jsonReader = gson.newJsonReader(stringReader);
             // The reader's previous leniency is saved here and restored in finally, whichever way
             // parsing ends.
-            boolean wasLenient = jsonReader.i();
+            boolean wasLenient = jsonReader.isLenient();
             boolean isEmpty = true;
-            jsonReader.c = true;
+            jsonReader.setLenient(true);
             try {
-                jsonReader.s();
+                jsonReader.peek();
                 // isEmpty flips only after the first token is read. An EOF before that means empty
                 // input and yields null, while an EOF after it means a truncated document and is
                 // rethrown.
                 isEmpty = false;
-                parsed = gson.a(new b.d.c.d0.a_2(type)).a(jsonReader);
+                parsed = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
             } catch (EOFException e) {
                 if (!isEmpty) {
-                    throw new w(e);
+                    throw new JsonSyntaxException(e);
                 }
                 parsed = null;
             } catch (IllegalStateException e) {
-                throw new w(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new w(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 throw new AssertionError("AssertionError (GSON 2.8.5): " + e.getMessage(), e);
             } finally {
-                jsonReader.c = wasLenient;
+                jsonReader.setLenient(wasLenient);
             }
             if (parsed != null) {
                 try {
                     // Any token left after the first value fails the whole load. For example,
                     // "[...]x" throws instead of returning the list.
-                    if (jsonReader.s() != b.d.c.e0.b_2.END_DOCUMENT) {
-                        throw new p("JSON document was not fully consumed.");
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (d e) {
-                    throw new w(e);
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
             }
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvavik.girlsaree.photosuiteditor.Host;
 import com.belvavik.girlsaree.photosuiteditor.R;
+import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -39,7 +40,6 @@ import java.util.Arrays;
 import app.photoeditor.model.BannerItem;
 import b.d.b.a.a.b_2;
 import b.d.b.a.a.i;
-import b.d.c.w;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -89,7 +89,7 @@ public class StartActivityTest {
         StartActivity lenient = start("[{name:'Quick Notes',packageName:com.example.quicknotes}]");
         assertEquals("com.example.quicknotes", lenient.apps.get(0).packageName);
         assertEquals(1, lenient.adsRecyclerView.getAdapter().getItemCount());
-        assertThrows(w.class, () -> start("[{\"name\":\"Quick Notes\"}] x"));
+        assertThrows(JsonSyntaxException.class, () -> start("[{\"name\":\"Quick Notes\"}] x"));
     }
 
     /** S2: gallery pick (request 1) -> crop (203) -> ImageActivity with the cropped image. */
