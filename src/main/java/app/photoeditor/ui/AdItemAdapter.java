@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.belvavik.girlsaree.photosuiteditor.R;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class AdItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AdViewHolder myViewHolder = (AdViewHolder) holder;
         myViewHolder.name.setText(items.get(position).getName());
-        b.b.a.h.b(context).a(items.get(position).getIcon()).a(myViewHolder.icon);
+        Glide.with(context).load(items.get(position).getIcon()).into(myViewHolder.icon);
 
         // The background pattern repeats every five rows, e.g. position 7 gives 7 % 5 = 2 and
         // dd_buttonthree.

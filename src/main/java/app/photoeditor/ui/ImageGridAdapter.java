@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.belvavik.girlsaree.photosuiteditor.R;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder.length = paths.get(position).length();
         }
         // Loads the image for the current path on every call, including for recycled views.
-        b.b.a.h.a(activity).a(paths.get(position)).a(holder.image);
+        Glide.with(activity).load(paths.get(position)).into(holder.image);
 
         System.gc();
         return convertView;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.belvavik.girlsaree.photosuiteditor.R;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         inflater = activity.getLayoutInflater();
         LinearLayout page = (LinearLayout) inflater.inflate(R.layout.pager_item, container, false);
-        b.b.a.h.a(activity).a(paths.get(position)).a((ImageView) page.findViewById(R.id.pager_image));
+        Glide.with(activity).load(paths.get(position)).into((ImageView) page.findViewById(R.id.pager_image));
         container.addView(page);
         return page;
     }

@@ -30,7 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.h;
 import b.d.b.a.a.b_2;
 import b.d.b.a.a.d;
 import b.d.b.a.a.e;
@@ -42,6 +41,7 @@ import app.photo.editor.core.ads.InterstitialAdListener;
 import app.photo.editor.core.touch.MultiTouchListener;
 import app.photoeditor.core.common.util.RandomHelper;
 
+import com.bumptech.glide.Glide;
 import com.belvavik.girlsaree.photosuiteditor.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -175,7 +175,7 @@ public class ImageActivity extends Activity {
                 txtTitle.setText(MainActivity.bannerList.get(index).title);
                 txtDesc.setText(MainActivity.bannerList.get(index).description);
                 Details.setText(MainActivity.bannerList.get(index).buttonText);
-                h.a(this).a(MainActivity.bannerList.get(index).iconUrl).a(imgIcon);
+                Glide.with(this).load(MainActivity.bannerList.get(index).iconUrl).into(imgIcon);
 
                 adLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -30,7 +30,6 @@ import app.photoeditor.network.ServiceResponseTask;
 import app.photoeditor.ui.AdItemAdapter;
 import app.photoeditor.core.common.util.RandomHelper;
 
-import b.b.a.h;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -40,6 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.belvavik.girlsaree.photosuiteditor.R;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
@@ -220,10 +220,10 @@ public class MainActivity extends Activity {
             appTitle.setText(bannerList.get(bannerIndex).title);
             appDesc.setText(bannerList.get(bannerIndex).description);
             appButton.setText(bannerList.get(bannerIndex).buttonText);
-            h
-                    .a(this)
-                    .a(bannerList.get(bannerIndex).iconUrl)
-                    .a(appIcon);
+            Glide
+                    .with(this)
+                    .load(bannerList.get(bannerIndex).iconUrl)
+                    .into(appIcon);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

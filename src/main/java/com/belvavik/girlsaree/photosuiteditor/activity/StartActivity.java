@@ -27,7 +27,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.h;
 import b.d.b.a.a.i;
 import b.d.b.a.a.n;
 import b.d.b.a.a.o;
@@ -47,6 +46,7 @@ import app.photoeditor.core.common.model.AppInfo;
 import app.photoeditor.core.common.util.AppListToken;
 import app.photoeditor.core.common.util.RandomHelper;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzadj;
@@ -310,7 +310,7 @@ public class StartActivity extends Activity {
             title.setText(MainActivity.bannerList.get(random).title);
             desc.setText(MainActivity.bannerList.get(random).description);
             btnDown.setText(MainActivity.bannerList.get(random).buttonText);
-            h.a(this).a(MainActivity.bannerList.get(random).iconUrl).a(icon);
+            Glide.with(this).load(MainActivity.bannerList.get(random).iconUrl).into(icon);
 
             // Both listeners capture the same index, so tapping the card or the button opens the
             // store page for the app being shown.

@@ -34,12 +34,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.h;
 import b.d.b.a.a.b_2;
 import b.d.b.a.a.d;
 import b.d.b.a.a.e;
 import b.d.b.a.a.f;
 import b.d.b.a.a.i;
+import com.bumptech.glide.Glide;
 import com.belvavik.girlsaree.photosuiteditor.R;
 import app.photoeditor.core.InterstitialListener;
 import app.photoeditor.core.StickerView;
@@ -217,13 +217,13 @@ public class StickerActivity extends Activity {
                 appDesc.setText(MainActivity.featuredList.get(rand).description);
                 appInstallBtn.setText(MainActivity.featuredList.get(rand).buttonText);
 
-                h.a(this)
-                        .a(MainActivity.featuredList.get(rand).iconUrl)
-                        .a(appIcon);
+                Glide.with(this)
+                        .load(MainActivity.featuredList.get(rand).iconUrl)
+                        .into(appIcon);
 
-                h.a(this)
-                        .a(MainActivity.featuredList.get(rand).bannerUrl)
-                        .a(appBanner);
+                Glide.with(this)
+                        .load(MainActivity.featuredList.get(rand).bannerUrl)
+                        .into(appBanner);
 
                 adLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
