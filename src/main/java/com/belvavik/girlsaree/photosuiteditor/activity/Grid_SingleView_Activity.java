@@ -1,9 +1,8 @@
 package com.belvavik.girlsaree.photosuiteditor.activity;
 
-import a.b.k.k;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,34 +43,28 @@ public class Grid_SingleView_Activity extends Activity {
      * tapped.
      */
     public final void showDeleteDialog(final int position2) {
-        k.a_2 builder = new k.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Dialog params: title, message, positive/negative buttons, icon and cancelable flag
-        AlertController.b_2 alertDialogController = builder.a_5;
-        alertDialogController.f = "Delete Image";
-        alertDialogController.h = "Are you sure you want to delete this Image?";
-        DialogInterface.OnClickListener anonymousClass1 = new DialogInterface.OnClickListener() {
+        builder.setTitle("Delete Image");
+        builder.setMessage("Are you sure you want to delete this Image?");
+        DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Grid_SingleView_Activity.this.deleteImage(position2);
                 Grid_SingleView_Activity.this.adapter.notifyDataSetChanged();
             }
         };
-        alertDialogController.i = "Yes";
-        alertDialogController.k = anonymousClass1;
-        AlertController.b_2 alertDialogController1 = builder.a_5;
-        DialogInterface.OnClickListener anonymousClass2 = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", deleteListener);
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         };
-        alertDialogController1.l = "No";
-        AlertController.b_2 alertDialogController2 = alertDialogController1;
-        alertDialogController2.n = anonymousClass2;
-        AlertController.b_2 alertDialogController3 = alertDialogController2;
-        alertDialogController3.c = R.mipmap.ic_launcher_round;
-        alertDialogController3.r = true;
-        builder.a().show();
+        builder.setNegativeButton("No", cancelListener);
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setCancelable(true);
+        builder.create().show();
     }
 
     /**
