@@ -46,8 +46,7 @@ public class AdItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.skip_adapter, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new AdViewHolder(listItem);
-        return viewHolder;
+        return new AdViewHolder(listItem);
     }
 
     @Override

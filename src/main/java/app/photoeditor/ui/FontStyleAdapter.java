@@ -27,8 +27,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_fontstyle,
                 parent, false);
-        RecyclerView.ViewHolder viewHolder = new FontViewHolder(listItem);
-        return viewHolder;
+        return new FontViewHolder(listItem);
     }
 
     public FontStyleAdapter(Context context, String[] fontPaths) {

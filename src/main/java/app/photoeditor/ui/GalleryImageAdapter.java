@@ -8,7 +8,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 /**
- * Gallery adapter that builds a new ImageView for every position; paramView is ignored, so views
+ * Gallery adapter that builds a new ImageView for every position; convertView is ignored, so views
  * are never reused.
  */
 public class GalleryImageAdapter extends BaseAdapter {
@@ -25,22 +25,22 @@ public class GalleryImageAdapter extends BaseAdapter {
         return images.length;
     }
 
-    public Object getItem(int paramInt) {
-        return Integer.valueOf(paramInt);
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt,View paramView,ViewGroup paramViewGroup) {
-        ImageView localImageView = new ImageView(context);
-        localImageView.setImageResource(images[paramInt]);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(images[position]);
         // The wrap-content params must be set first so their width can be forced to 100 pixels;
         // the height stays wrap-content.
-        localImageView.setLayoutParams(new Gallery.LayoutParams(-2, -2));
-        localImageView.getLayoutParams().width = 100;
-        localImageView.setBackgroundResource(backgroundRes);
-        return localImageView;
+        imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT));
+        imageView.getLayoutParams().width = 100;
+        imageView.setBackgroundResource(backgroundRes);
+        return imageView;
     }
 }

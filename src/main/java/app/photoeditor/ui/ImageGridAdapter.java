@@ -44,7 +44,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // Two columns: each cell is a square half the screen width, e.g. 1080 pixels gives 540 by
         // 540.
         int width = activity.getResources().getDisplayMetrics().widthPixels / divider;
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width, width);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
 
         // Padding and layout params are set only on new views; recycled views keep the values from
         // their first setup.
@@ -55,7 +55,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     null);
             convertView.setPadding(8, 8, 8, 8);
             holder.image = convertView.findViewById(R.id.grid_item);
-            holder.image.setLayoutParams(params1);
+            holder.image.setLayoutParams(params);
             paths.get(position).length();
             convertView.setTag(holder);
         } else {

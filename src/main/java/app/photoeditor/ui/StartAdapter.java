@@ -46,8 +46,7 @@ public class StartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_ad_lyout, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new StartViewHolder(listItem);
-        return viewHolder;
+        return new StartViewHolder(listItem);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item, parent, false);
 
-        RecyclerView.ViewHolder viewHolder = new SuitViewHolder(listItem);
-        return viewHolder;
+        return new SuitViewHolder(listItem);
     }
 
     public class SuitViewHolder extends RecyclerView.ViewHolder {
