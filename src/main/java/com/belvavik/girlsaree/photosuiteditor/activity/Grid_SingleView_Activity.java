@@ -120,8 +120,8 @@ public class Grid_SingleView_Activity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grid_singleview);
-        this.pager = (ViewPager) findViewById(R.id.pager);
-        this.img_back = (ImageView) findViewById(R.id.btn_back);
+        this.pager = findViewById(R.id.pager);
+        this.img_back = findViewById(R.id.btn_back);
         this.img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -145,7 +145,7 @@ public class Grid_SingleView_Activity extends Activity {
             public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
         });
-        this.share_btn = (LinearLayout) findViewById(R.id.share_btn);
+        this.share_btn = findViewById(R.id.share_btn);
         this.share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -166,7 +166,7 @@ public class Grid_SingleView_Activity extends Activity {
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));
             }
         });
-        this.del_btn = (LinearLayout) findViewById(R.id.del_btn);
+        this.del_btn = findViewById(R.id.del_btn);
         this.del_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

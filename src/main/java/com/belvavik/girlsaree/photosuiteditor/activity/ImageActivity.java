@@ -136,7 +136,7 @@ public class ImageActivity extends Activity {
             // it are ignored.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.exit_dialog);
-            Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
+            Button yesButton = dialog.findViewById(R.id.btn_yes);
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -144,7 +144,7 @@ public class ImageActivity extends Activity {
                     finish();
                 }
             });
-            Button noButton = (Button) dialog.findViewById(R.id.btn_no);
+            Button noButton = dialog.findViewById(R.id.btn_no);
             noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -152,13 +152,13 @@ public class ImageActivity extends Activity {
                 }
             });
 
-            final LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.dAdLayout);
+            final LinearLayout adLayout = dialog.findViewById(R.id.dAdLayout);
             adLayout.setVisibility(View.GONE);
-            final TextView txtTitle = (TextView) dialog.findViewById(R.id.dAppTitle);
-            final TextView txtDesc = (TextView) dialog.findViewById(R.id.dAppDesc);
-            final Button Details = (Button) dialog.findViewById(R.id.dAppButton);
-            final ImageView imgIcon = (ImageView) dialog.findViewById(R.id.dImgIcon);
-            final ImageView imgBanner = (ImageView) dialog.findViewById(R.id.dImgBanner);
+            final TextView txtTitle = dialog.findViewById(R.id.dAppTitle);
+            final TextView txtDesc = dialog.findViewById(R.id.dAppDesc);
+            final Button Details = dialog.findViewById(R.id.dAppButton);
+            final ImageView imgIcon = dialog.findViewById(R.id.dImgIcon);
+            final ImageView imgBanner = dialog.findViewById(R.id.dImgBanner);
 
             imgBanner.setVisibility(View.GONE);
             // The dialog is shown before the banner is filled in, so it appears whether or not
@@ -208,25 +208,25 @@ public class ImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
 
-        movImage = (ImageView) findViewById(R.id.mov_img);
-        suitLayout = (LinearLayout) findViewById(R.id.lyout_suit);
-        imageLayout = (LinearLayout) findViewById(R.id.lyout_img);
-        flipLayout = (LinearLayout) findViewById(R.id.lyout_flip);
-        eraserLayout = (LinearLayout) findViewById(R.id.lyout_eraser);
+        movImage = findViewById(R.id.mov_img);
+        suitLayout = findViewById(R.id.lyout_suit);
+        imageLayout = findViewById(R.id.lyout_img);
+        flipLayout = findViewById(R.id.lyout_flip);
+        eraserLayout = findViewById(R.id.lyout_eraser);
 
-        suitImage = (ImageView) findViewById(R.id.suit_image);
-        headerText = (TextView) findViewById(R.id.header_txt);
-        RelativeLayout fullImageLayout = (RelativeLayout) findViewById(R.id.full_img);
-        backButton = (ImageView) findViewById(R.id.ia_back);
-        saveButton = (ImageView) findViewById(R.id.save);
-        frameLayout = (FrameLayout) findViewById(R.id.frm_lyout);
-        redBar = (SeekBar) findViewById(R.id.barRed);
-        greenBar = (SeekBar) findViewById(R.id.barGreen);
-        blueBar = (SeekBar) findViewById(R.id.barBlue);
-        cancelFilterButton = (ImageView) findViewById(R.id.imgCancelFilter);
-        doneFilterButton = (ImageView) findViewById(R.id.imgDoneFilter);
-        colorEffectLayout = (LinearLayout) findViewById(R.id.lnvColorEffect);
-        colorLayout = (LinearLayout) findViewById(R.id.lyout_color);
+        suitImage = findViewById(R.id.suit_image);
+        headerText = findViewById(R.id.header_txt);
+        RelativeLayout fullImageLayout = findViewById(R.id.full_img);
+        backButton = findViewById(R.id.ia_back);
+        saveButton = findViewById(R.id.save);
+        frameLayout = findViewById(R.id.frm_lyout);
+        redBar = findViewById(R.id.barRed);
+        greenBar = findViewById(R.id.barGreen);
+        blueBar = findViewById(R.id.barBlue);
+        cancelFilterButton = findViewById(R.id.imgCancelFilter);
+        doneFilterButton = findViewById(R.id.imgDoneFilter);
+        colorEffectLayout = findViewById(R.id.lnvColorEffect);
+        colorLayout = findViewById(R.id.lyout_color);
         suitView = findViewById(R.id.suit_view);
         colorView = findViewById(R.id.color_view);
         imageView = findViewById(R.id.image_view);
@@ -243,7 +243,7 @@ public class ImageActivity extends Activity {
         greenBar.setOnSeekBarChangeListener(this.seekBarListener);
         blueBar.setOnSeekBarChangeListener(this.seekBarListener);
 
-        TextView txtLoading = (TextView) findViewById(R.id.dLoading);
+        TextView txtLoading = findViewById(R.id.dLoading);
         final Animation anim_up = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in);
 
         doneFilterButton.setOnClickListener(new View.OnClickListener() {
@@ -387,7 +387,7 @@ public class ImageActivity extends Activity {
             }
         });
 
-        adContainer = (FrameLayout)  findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Posting defers setup until after the current layout pass, so the container usually
         // reports its real width.
         adContainer.post(new Runnable() {

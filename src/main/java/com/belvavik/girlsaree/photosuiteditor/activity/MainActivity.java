@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
 
-        topLayout = (LinearLayout) findViewById(R.id.linTop1);
+        topLayout = findViewById(R.id.linTop1);
 
         startButton = findViewById(R.id.btnStart);
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -99,9 +99,9 @@ public class MainActivity extends Activity {
         });
 
 
-        shareImage = (ImageView) findViewById(R.id.img_share);
-        rateImage = (ImageView) findViewById(R.id.img_rate);
-        privacyImage = (ImageView) findViewById(R.id.img_privacy);
+        shareImage = findViewById(R.id.img_share);
+        rateImage = findViewById(R.id.img_rate);
+        privacyImage = findViewById(R.id.img_privacy);
 
         shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 
 
         //Create Recyclerview
-        serviceRecycler = (RecyclerView) findViewById(R.id.recService);
+        serviceRecycler = findViewById(R.id.recService);
         serviceRecycler.setLayoutManager(new GridLayoutManager(this, 3));
 
         boolean isConnectedToserver = false;
@@ -180,12 +180,12 @@ public class MainActivity extends Activity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
 
-        TextView txtExit = (TextView) dialog.findViewById(R.id.txt_exit);
-        TextView txtBack = (TextView) dialog.findViewById(R.id.txt_back);
+        TextView txtExit = dialog.findViewById(R.id.txt_exit);
+        TextView txtBack = dialog.findViewById(R.id.txt_back);
         txtBack.setVisibility(View.GONE);
         txtExit.setVisibility(View.VISIBLE);
 
-        final Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+        final Button btnYes = dialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        final Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+        final Button btnNo = dialog.findViewById(R.id.btn_no);
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -202,12 +202,12 @@ public class MainActivity extends Activity {
 
         // The promo area stays hidden unless a banner exists, so with an empty list the dialog is
         // a plain exit prompt.
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.dAdLayout);
+        LinearLayout layout = dialog.findViewById(R.id.dAdLayout);
         layout.setVisibility(View.GONE);
-        final TextView appTitle = (TextView) dialog.findViewById(R.id.dAppTitle);
-        final TextView appDesc = (TextView) dialog.findViewById(R.id.dAppDesc);
-        final Button appButton = (Button) dialog.findViewById(R.id.dAppButton);
-        final ImageView appIcon = (ImageView) dialog.findViewById(R.id.dImgIcon);
+        final TextView appTitle = dialog.findViewById(R.id.dAppTitle);
+        final TextView appDesc = dialog.findViewById(R.id.dAppDesc);
+        final Button appButton = dialog.findViewById(R.id.dAppButton);
+        final ImageView appIcon = dialog.findViewById(R.id.dImgIcon);
         dialog.findViewById(R.id.dImgBanner).setVisibility(View.GONE);
         dialog.show();
         // The size check keeps the upper bound passed to nextInRange at 0 or more. With three

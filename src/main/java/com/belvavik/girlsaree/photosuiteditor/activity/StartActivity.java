@@ -269,13 +269,13 @@ public class StartActivity extends Activity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.exit_dialog);
 
-        final TextView txt_exit = (TextView) dialog.findViewById(R.id.txt_exit);
-        final TextView txt_back = (TextView) dialog.findViewById(R.id.txt_back);
+        final TextView txt_exit = dialog.findViewById(R.id.txt_exit);
+        final TextView txt_back = dialog.findViewById(R.id.txt_back);
 
         txt_back.setVisibility(View.GONE);
         txt_exit.setVisibility(View.VISIBLE);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -283,7 +283,7 @@ public class StartActivity extends Activity {
                 finish();
             }
         });
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -291,14 +291,14 @@ public class StartActivity extends Activity {
             }
         });
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.dAdLayout);
+        LinearLayout layout = dialog.findViewById(R.id.dAdLayout);
         // The promo block stays hidden unless MainActivity.bannerList holds at least one entry.
         layout.setVisibility(View.GONE);
         TextView title = dialog.findViewById(R.id.dAppTitle);
-        TextView desc = (TextView) dialog.findViewById(R.id.dAppDesc);
-        Button btnDown = (Button) dialog.findViewById(R.id.dAppButton);
-        ImageView icon = (ImageView) dialog.findViewById(R.id.dImgIcon);
-        ImageView banne = (ImageView) dialog.findViewById(R.id.dImgBanner);
+        TextView desc = dialog.findViewById(R.id.dAppDesc);
+        Button btnDown = dialog.findViewById(R.id.dAppButton);
+        ImageView icon = dialog.findViewById(R.id.dImgIcon);
+        ImageView banne = dialog.findViewById(R.id.dImgBanner);
         banne.setVisibility(View.GONE);
         dialog.show();
         final RandomHelper randomHelper = null;
@@ -350,8 +350,8 @@ public class StartActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dd_start);
-        this.creationLayout = (LinearLayout) findViewById(R.id.lyout_creation);
-        this.startLayout = (LinearLayout) findViewById(R.id.lin_start);
+        this.creationLayout = findViewById(R.id.lyout_creation);
+        this.startLayout = findViewById(R.id.lin_start);
         adsRecyclerView = findViewById(R.id.m_recAds);
         adsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         TextView dLoading = findViewById(R.id.dLoading);
@@ -447,7 +447,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.img_share)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String shareBodyText = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -462,7 +462,7 @@ public class StartActivity extends Activity {
         });
 
 
-        ((LinearLayout) findViewById(R.id.img_rate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_rate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -473,7 +473,7 @@ public class StartActivity extends Activity {
             }
         });
 
-        ((LinearLayout) findViewById(R.id.img_privacy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://sites.example/view/privacy-policy"));

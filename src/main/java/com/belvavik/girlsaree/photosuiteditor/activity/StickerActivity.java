@@ -179,7 +179,7 @@ public class StickerActivity extends Activity {
             dialog.requestWindowFeature(1);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.exit_dialog);
-            Button ok_dialog = (Button) dialog.findViewById(R.id.btn_yes);
+            Button ok_dialog = dialog.findViewById(R.id.btn_yes);
             ok_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -187,7 +187,7 @@ public class StickerActivity extends Activity {
                     finish();
                 }
             });
-            Button cancel_dialog = (Button) dialog.findViewById(R.id.btn_no);
+            Button cancel_dialog = dialog.findViewById(R.id.btn_no);
             cancel_dialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -195,16 +195,16 @@ public class StickerActivity extends Activity {
                 }
             });
 
-            LinearLayout adLayout = (LinearLayout) dialog.findViewById(R.id.dAdLayout);
+            LinearLayout adLayout = dialog.findViewById(R.id.dAdLayout);
             // The promotion block stays hidden unless the featured list below has at least one
             // entry.
             adLayout.setVisibility(View.GONE);
 
-            TextView appTitle = (TextView) dialog.findViewById(R.id.dAppTitle);
-            TextView appDesc = (TextView) dialog.findViewById(R.id.dAppDesc);
-            Button appInstallBtn = (Button) dialog.findViewById(R.id.dAppButton);
-            ImageView appIcon = (ImageView) dialog.findViewById(R.id.dImgIcon);
-            ImageView appBanner = (ImageView) dialog.findViewById(R.id.dImgBanner);
+            TextView appTitle = dialog.findViewById(R.id.dAppTitle);
+            TextView appDesc = dialog.findViewById(R.id.dAppDesc);
+            Button appInstallBtn = dialog.findViewById(R.id.dAppButton);
+            ImageView appIcon = dialog.findViewById(R.id.dImgIcon);
+            ImageView appBanner = dialog.findViewById(R.id.dImgBanner);
             appBanner.setVisibility(View.VISIBLE);
 
             // Promote a random app from the featured list, if one was loaded
@@ -263,34 +263,34 @@ public class StickerActivity extends Activity {
         Context context = getApplicationContext();
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.push_up_in);
 
-        iv_movImg = (ImageView) findViewById(R.id.iv_movImg);
-        btnSave = (ImageView) findViewById(R.id.img_save);
-        lyoutSticker = (LinearLayout) findViewById(R.id.lyout_sticker);
-        lyoutText = (LinearLayout) findViewById(R.id.lyout_text);
-        lyoutBg = (LinearLayout) findViewById(R.id.lyout_bg);
-        btnBack = (ImageView) findViewById(R.id.s_back);
-        lyoutMix = (LinearLayout) findViewById(R.id.lyout_mix);
-        lyoutHeart = (LinearLayout) findViewById(R.id.lyout_heart);
-        lyoutEmoji = (LinearLayout) findViewById(R.id.lyout_emoji);
-        lyoutBd = (LinearLayout) findViewById(R.id.lyout_bd);
-        headerTxt = (TextView) findViewById(R.id.header_txt);
-        galEmoji = (Gallery) findViewById(R.id.gal_emoji);
-        galHeart = (Gallery) findViewById(R.id.gal_heart);
-        galMix = (Gallery) findViewById(R.id.gal_mix);
-        galBd = (Gallery) findViewById(R.id.gal_bd);
-        galBg = (Gallery) findViewById(R.id.gal_bg);
-        catSti = (LinearLayout) findViewById(R.id.cat_sti);
-        cateClose = (LinearLayout) findViewById(R.id.cate_close);
-        subHair = (LinearLayout) findViewById(R.id.subcate_hair);
-        subCap = (LinearLayout) findViewById(R.id.subcate_cap);
-        subGlass = (LinearLayout) findViewById(R.id.subcate_glass);
-        subTatto = (LinearLayout) findViewById(R.id.subcate_tatto);
-        lyoutBgImg = (LinearLayout) findViewById(R.id.lyout_bg_img);
-        rel_items = (FrameLayout) findViewById(R.id.rel_items);
-        bgImage = (ImageView) findViewById(R.id.bg_img);
-        stickerView = (View) findViewById(R.id.sticker_view);
-        textView = (View) findViewById(R.id.text_view);
-        bgView = (View) findViewById(R.id.bg_view);
+        iv_movImg = findViewById(R.id.iv_movImg);
+        btnSave = findViewById(R.id.img_save);
+        lyoutSticker = findViewById(R.id.lyout_sticker);
+        lyoutText = findViewById(R.id.lyout_text);
+        lyoutBg = findViewById(R.id.lyout_bg);
+        btnBack = findViewById(R.id.s_back);
+        lyoutMix = findViewById(R.id.lyout_mix);
+        lyoutHeart = findViewById(R.id.lyout_heart);
+        lyoutEmoji = findViewById(R.id.lyout_emoji);
+        lyoutBd = findViewById(R.id.lyout_bd);
+        headerTxt = findViewById(R.id.header_txt);
+        galEmoji = findViewById(R.id.gal_emoji);
+        galHeart = findViewById(R.id.gal_heart);
+        galMix = findViewById(R.id.gal_mix);
+        galBd = findViewById(R.id.gal_bd);
+        galBg = findViewById(R.id.gal_bg);
+        catSti = findViewById(R.id.cat_sti);
+        cateClose = findViewById(R.id.cate_close);
+        subHair = findViewById(R.id.subcate_hair);
+        subCap = findViewById(R.id.subcate_cap);
+        subGlass = findViewById(R.id.subcate_glass);
+        subTatto = findViewById(R.id.subcate_tatto);
+        lyoutBgImg = findViewById(R.id.lyout_bg_img);
+        rel_items = findViewById(R.id.rel_items);
+        bgImage = findViewById(R.id.bg_img);
+        stickerView = findViewById(R.id.sticker_view);
+        textView = findViewById(R.id.text_view);
+        bgView = findViewById(R.id.bg_view);
 
         stickerView.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class StickerActivity extends Activity {
             interstitialAd.a(new InterstitialListener(StickerActivity.this));
         }
 
-        final TextView textviewShowwithmassage = (TextView) findViewById(R.id.dLoading);
+        final TextView textviewShowwithmassage = findViewById(R.id.dLoading);
 
         iv_movImg.setImageBitmap(ImageActivity.snapshotBitmap);
         setupTouchListener();
@@ -356,7 +356,7 @@ public class StickerActivity extends Activity {
                 menuOpen = true;
             }
         });
-        f_img = (FrameLayout) findViewById(R.id.f_img);
+        f_img = findViewById(R.id.f_img);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,7 +487,7 @@ public class StickerActivity extends Activity {
         });
 
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Posting delays the banner setup until after the first layout pass, so
         // adContainer.getWidth() returns a measured value.
         adContainer.post(new Runnable() {
