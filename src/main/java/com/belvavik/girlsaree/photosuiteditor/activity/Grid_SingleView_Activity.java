@@ -99,9 +99,9 @@ public class Grid_SingleView_Activity extends Activity {
             }
             // The media scan is broadcast whether or not the delete succeeded.
             Intent mediaScanIntent;
-            // From API 19, only the one file is rescanned; older versions rescan the whole
-            // external storage directory.
-            if (Build.VERSION.SDK_INT >= 19) {
+            // From Android 4.4 on, only the one file is rescanned; older versions rescan the
+            // whole external storage directory.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 mediaScanIntent.setData(Uri.fromFile(fdelete));
             } else {
@@ -161,8 +161,8 @@ public class Grid_SingleView_Activity extends Activity {
                 String authority = Grid_SingleView_Activity.this.getPackageName() + ".provider";
                 File file = new File(MyCreationActivity.imagePaths.get(page_position));
                 sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, authority, file));
-                sendIntent.addFlags(268435456);
-                sendIntent.addFlags(1);
+                sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));
             }
         });

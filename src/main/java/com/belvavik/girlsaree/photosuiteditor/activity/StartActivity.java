@@ -353,7 +353,7 @@ public class StartActivity extends Activity {
         this.creationLayout = findViewById(R.id.lyout_creation);
         this.startLayout = findViewById(R.id.lin_start);
         adsRecyclerView = findViewById(R.id.m_recAds);
-        adsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        adsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         TextView dLoading = findViewById(R.id.dLoading);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(StartActivity.this);

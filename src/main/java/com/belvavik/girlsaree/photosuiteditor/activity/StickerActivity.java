@@ -23,6 +23,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -175,8 +176,8 @@ public class StickerActivity extends Activity {
             menuOpen = false;
         } else if (menuOpen == false) {
             final Dialog dialog = new Dialog(this);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.exit_dialog);
             Button ok_dialog = dialog.findViewById(R.id.btn_yes);
@@ -548,8 +549,8 @@ public class StickerActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         int widthPixels = 0;
         int heightPixels = 0;
-        // On API 17 and above, getRealMetrics reports the full display, including system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        // From Android 4.2 on, getRealMetrics reports the full display, including system bars.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(metrics);
             widthPixels = metrics.widthPixels;
             heightPixels = metrics.heightPixels;
@@ -739,12 +740,12 @@ public class StickerActivity extends Activity {
                 // The low byte of the action is the action code; the higher bits carry the pointer
                 // index for multi-touch events, so the code is masked before it is used as an
                 // index into eventNames.
-                int actionCode = action & 255;
+                int actionCode = action & MotionEvent.ACTION_MASK;
                 sb.append("event ACTION_").append(eventNames[actionCode]);
-                if ((actionCode == 5) || (actionCode == 6)) {
-                    // Pointer-down and pointer-up (codes 5 and 6) also log the index stored above
-                    // bit 8. For example, an action of 0x105 is code 5 for pointer index 1.
-                    sb.append("(pid ").append(action >> 8).append(")");
+                if ((actionCode == MotionEvent.ACTION_POINTER_DOWN) || (actionCode == MotionEvent.ACTION_POINTER_UP)) {
+                    // Pointer-down and pointer-up also log the index stored above bit 8. For
+                    // example, an action of 0x105 is pointer-down for pointer index 1.
+                    sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT).append(")");
                 }
                 String sep = "[";
                 for (int i = 0; i < event.getPointerCount(); i++) {
@@ -755,11 +756,9 @@ public class StickerActivity extends Activity {
                 }
                 sb.append("]");
                 Log.d("Touch", sb.toString());
-                // The codes follow MotionEvent: 0 is DOWN, 1 is UP, 2 is MOVE, 5 is POINTER_DOWN
-                // and 6 is POINTER_UP. Mode 1 is drag, mode 2 is pinch and rotate, and mode 0
-                // ignores moves.
-                switch (event.getAction() & 255) {
-                    case 0:
+                // Mode 1 is drag, mode 2 is pinch and rotate, and mode 0 ignores moves.
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                    case MotionEvent.ACTION_DOWN:
                         // baseMatrix holds the matrix as it was when the gesture began. Every MOVE
                         // rebuilds drawMatrix from it plus the total change since then, so small
                         // per-event steps never pile up rounding drift.
@@ -768,12 +767,12 @@ public class StickerActivity extends Activity {
                         Log.d("Touch", "mode=DRAG");
                         touchMode = 1;
                         break;
-                    case 1:
-                    case 6:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_POINTER_UP:
                         touchMode = 0;
                         Log.d("Touch", "mode=NONE");
                         break;
-                    case 5:
+                    case MotionEvent.ACTION_POINTER_DOWN:
                         oldDistance = calculateSpacing(event);
                         // Pinch mode starts only when the fingers are more than 10 px apart. This
                         // keeps oldDistance from being a near-zero divisor in the scale below.
@@ -792,7 +791,7 @@ public class StickerActivity extends Activity {
                         rotationCoords[3] = event.getY(1);
                         oldRotation = calculateRotation(event);
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (touchMode == 1) {
                             drawMatrix.set(baseMatrix);
                             // The offset runs from the first touch, not from the last event.
@@ -853,9 +852,8 @@ public class StickerActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, including Back from TextActivity, adds
-        // nothing.
-        if (requestCode == 1 && resultCode == -1) {
+        // Any result other than RESULT_OK, including Back from TextActivity, adds nothing.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             addTextSticker();
         }
     }
