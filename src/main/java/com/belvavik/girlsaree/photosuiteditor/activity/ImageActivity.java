@@ -72,7 +72,7 @@ public class ImageActivity extends Activity {
      * This flag is static and shared. While it is true, back from either the hardware key or the
      * header button closes the color panel instead of opening the exit dialog.
      */
-    public static Boolean panelVisible = Boolean.valueOf(false);
+    public static Boolean panelVisible = false;
     public View colorView, suitView, imageView, flipView,eraserView;
     public FrameLayout frameLayout;
     public SeekBar redBar, greenBar, blueBar;
@@ -128,7 +128,7 @@ public class ImageActivity extends Activity {
         // reaches the exit dialog.
         if (panelVisible) {
             colorEffectLayout.setVisibility(View.GONE);
-            panelVisible = Boolean.valueOf(false);
+            panelVisible = false;
         } else if (!panelVisible) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -250,7 +250,7 @@ public class ImageActivity extends Activity {
             @Override
             public void onClick(View v) {
                 colorEffectLayout.setVisibility(View.GONE);
-                panelVisible = Boolean.valueOf(false);
+                panelVisible = false;
             }
         });
 
@@ -258,7 +258,7 @@ public class ImageActivity extends Activity {
             @Override
             public void onClick(View v) {
                 colorEffectLayout.setVisibility(View.GONE);
-                panelVisible = Boolean.valueOf(false);
+                panelVisible = false;
                 // Cancel clears the suit's color filter entirely. Done, by contrast, keeps
                 // whatever filter the bars last set.
                 suitImage.setColorFilter(null);
@@ -277,7 +277,7 @@ public class ImageActivity extends Activity {
                 suitImage.setVisibility(View.VISIBLE);
                 // Marks the panel open so the next back press closes it rather than offering to
                 // exit.
-                panelVisible = Boolean.valueOf(true);
+                panelVisible = true;
             }
         });
 
@@ -287,7 +287,7 @@ public class ImageActivity extends Activity {
                 hideAllViews();
                 headerText.setText("Select Image");
                 colorEffectLayout.setVisibility(View.GONE);
-                panelVisible = Boolean.valueOf(false);
+                panelVisible = false;
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, READ_REQUEST_CODE);
                 // The tool marker is set right after launching the picker. The picked image
@@ -303,7 +303,7 @@ public class ImageActivity extends Activity {
                 headerText.setText("Flip Image");
                 flipView.setVisibility(View.VISIBLE);
                 colorEffectLayout.setVisibility(View.GONE);
-                panelVisible = Boolean.valueOf(false);
+                panelVisible = false;
 
                 // With no drawable there is nothing to mirror, so the flip state is left as it is.
                 if (movImage.getDrawable() == null) {
@@ -346,7 +346,7 @@ public class ImageActivity extends Activity {
             public void onClick(View v) {
                 if (panelVisible) {
                     colorEffectLayout.setVisibility(View.GONE);
-                    panelVisible = Boolean.valueOf(false);
+                    panelVisible = false;
                 } else if (!panelVisible) {
                     onBackPressed();
                 }
@@ -380,7 +380,7 @@ public class ImageActivity extends Activity {
                 headerText.setText("Erase Image");
                 eraserView.setVisibility(View.VISIBLE);
                 colorEffectLayout.setVisibility(View.GONE);
-                panelVisible = Boolean.valueOf(false);
+                panelVisible = false;
 
                 Intent sendIntent = new Intent(ImageActivity.this, GPS_EraseActivity.class);
                 startActivityForResult(sendIntent, ERASER_REQUEST_CODE);
