@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -105,8 +104,6 @@ public class ImageActivity extends Activity {
                 Toast.makeText(this, "Error on selected image", Toast.LENGTH_SHORT).show();
             }
         }else if(resultCode==RESULT_OK && requestCode == CROP_REQUEST_CODE) {
-            final BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             CropImage.ActivityResult result = data != null ? (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
             Uri resultUri = result.c;
             movImage.setImageURI(resultUri);
@@ -156,7 +153,7 @@ public class ImageActivity extends Activity {
             adLayout.setVisibility(View.GONE);
             final TextView txtTitle = dialog.findViewById(R.id.dAppTitle);
             final TextView txtDesc = dialog.findViewById(R.id.dAppDesc);
-            final Button Details = dialog.findViewById(R.id.dAppButton);
+            final Button detailsButton = dialog.findViewById(R.id.dAppButton);
             final ImageView imgIcon = dialog.findViewById(R.id.dImgIcon);
             final ImageView imgBanner = dialog.findViewById(R.id.dImgBanner);
 
@@ -174,7 +171,7 @@ public class ImageActivity extends Activity {
                 adLayout.setVisibility(View.VISIBLE);
                 txtTitle.setText(MainActivity.bannerList.get(index).title);
                 txtDesc.setText(MainActivity.bannerList.get(index).description);
-                Details.setText(MainActivity.bannerList.get(index).buttonText);
+                detailsButton.setText(MainActivity.bannerList.get(index).buttonText);
                 Glide.with(this).load(MainActivity.bannerList.get(index).iconUrl).into(imgIcon);
 
                 adLayout.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +185,7 @@ public class ImageActivity extends Activity {
                     }
                 });
 
-                Details.setOnClickListener(new View.OnClickListener() {
+                detailsButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -267,7 +264,7 @@ public class ImageActivity extends Activity {
 
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 headerText.setText("Select Color");
                 hideAllViews();
                 colorView.setVisibility(View.VISIBLE);
@@ -283,7 +280,7 @@ public class ImageActivity extends Activity {
 
         imageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 hideAllViews();
                 headerText.setText("Select Image");
                 colorEffectLayout.setVisibility(View.GONE);
@@ -322,7 +319,7 @@ public class ImageActivity extends Activity {
 
         suitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
                 hideAllViews();
                 headerText.setText("Select Suit");
                 // This screen is started without a request code, so its return never reaches

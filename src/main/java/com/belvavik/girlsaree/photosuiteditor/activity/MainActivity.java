@@ -107,13 +107,13 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                String description, playstorURL = "";
-                playstorURL = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                String description, playStoreUrl = "";
+                playStoreUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 description = getString(R.string.app_name);
                 Intent intent = new Intent(Intent.ACTION_SEND);
 
                 intent.setType("text/*");
-                intent.putExtra(Intent.EXTRA_TEXT, description + "\nDownload at : " + playstorURL);
+                intent.putExtra(Intent.EXTRA_TEXT, description + "\nDownload at : " + playStoreUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainActivity.this.startActivity(intent);
 
@@ -230,8 +230,8 @@ public class MainActivity extends Activity {
                     try {
 
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(bannerIndex).packageName);
-                        Intent intentt = new Intent(Intent.ACTION_VIEW, uri);
-                        MainActivity.this.startActivity(intentt);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        MainActivity.this.startActivity(intent);
                     } catch (Exception e) {
 
                     }
@@ -244,8 +244,8 @@ public class MainActivity extends Activity {
                     try {
 
                         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + bannerList.get(bannerIndex).packageName);
-                        Intent intentt = new Intent(Intent.ACTION_VIEW, uri);
-                        MainActivity.this.startActivity(intentt);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        MainActivity.this.startActivity(intent);
                     } catch (Exception e) {
 
                     }
@@ -270,8 +270,7 @@ public class MainActivity extends Activity {
                     public void onResponse(String response) {
                         // Volley delivers this callback on the main thread, so the response is
                         // handed to a separate thread instead of being processed here.
-                        Thread d = new Thread(new ServiceResponseTask(MainActivity.this, response));
-                        d.start();
+                        new Thread(new ServiceResponseTask(MainActivity.this, response)).start();
                     }
                 },
                 new Response.ErrorListener() {

@@ -132,12 +132,12 @@ public class Share_Activity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // The share intent is built before the switch, so every click, including back and home,
         // first resolves the saved image through FileProvider.
-        String playstorURL = "";
-        playstorURL = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
+        String playStoreUrl = "";
+        playStoreUrl = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
         Intent intent = new Intent(Intent.ACTION_SEND);
 
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_TEXT, appTitle + "\n Created By : " + playstorURL);
+        intent.putExtra(Intent.EXTRA_TEXT, appTitle + "\n Created By : " + playStoreUrl);
         String packageName = this.getPackageName();
 
         // The authority must match the FileProvider declared for this app, and the file must lie

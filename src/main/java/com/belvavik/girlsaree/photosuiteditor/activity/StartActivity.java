@@ -9,8 +9,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -233,8 +231,6 @@ public class StartActivity extends Activity {
                 Toast.makeText(this, "Error on selected image", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK && requestCode == 203) {
-            BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
-            bmpFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             CropImage.ActivityResult cropResult = intent != null
                     ? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT")
                     : null;
@@ -249,9 +245,9 @@ public class StartActivity extends Activity {
             } else {
                 // This path runs only when the interstitial branch is not taken. On the other path
                 // nothing here opens ImageActivity.
-                Intent intent1 = new Intent(StartActivity.this, ImageActivity.class);
-                intent1.setData(ImageUri);
-                startActivity(intent1);
+                Intent imageIntent = new Intent(StartActivity.this, ImageActivity.class);
+                imageIntent.setData(ImageUri);
+                startActivity(imageIntent);
             }
 
         }
@@ -298,14 +294,13 @@ public class StartActivity extends Activity {
         TextView desc = dialog.findViewById(R.id.dAppDesc);
         Button btnDown = dialog.findViewById(R.id.dAppButton);
         ImageView icon = dialog.findViewById(R.id.dImgIcon);
-        ImageView banne = dialog.findViewById(R.id.dImgBanner);
-        banne.setVisibility(View.GONE);
+        ImageView banner = dialog.findViewById(R.id.dImgBanner);
+        banner.setVisibility(View.GONE);
         dialog.show();
-        final RandomHelper randomHelper = null;
         if(MainActivity.bannerList != null &&MainActivity.bannerList.size()>0){
             // The upper bound passed is size()-1, the last valid index. With one entry, both
             // bounds are 0.
-            final int random = randomHelper.nextInRange(0,MainActivity.bannerList.size()-1);
+            final int random = RandomHelper.nextInRange(0,MainActivity.bannerList.size()-1);
             layout.setVisibility(View.VISIBLE);
             title.setText(MainActivity.bannerList.get(random).title);
             desc.setText(MainActivity.bannerList.get(random).description);
@@ -560,8 +555,7 @@ public class StartActivity extends Activity {
         }
 
 
-        final b.d.b.a.a.c_2 finalAdLoader = adLoader;
-        finalAdLoader.a(new b.d.b.a.a.d.a_2().a());
+        adLoader.a(new b.d.b.a.a.d.a_2().a());
 
 
         // Created only once per instance. Later calls keep the same interstitial and its listener.
@@ -569,9 +563,8 @@ public class StartActivity extends Activity {
             this.interstitialAd = new i(this);
             // The unit id comes from a string resource, so it can change without touching code.
             this.interstitialAd.a(getString(R.string.admob_interestial_ads));
-            i interstitialAd = this.interstitialAd;
             b.d.b.a.a.d adRequest = new b.d.b.a.a.d.a_2().a();
-            interstitialAd.a_5.a(adRequest.a);
+            this.interstitialAd.a_5.a(adRequest.a);
             this.interstitialAd.a(new InterstitialAdListener(this));
         }
 
