@@ -39,10 +39,10 @@ public class Grid_SingleView_Activity extends Activity {
     public static ArrayList<String> viewed_page_ids = new ArrayList<>();
 
     /**
-     * position2 is the pager index at the moment the delete button was pressed, not when Yes is
+     * pageIndex is the pager index at the moment the delete button was pressed, not when Yes is
      * tapped.
      */
-    public final void showDeleteDialog(final int position2) {
+    public final void showDeleteDialog(final int pageIndex) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Dialog params: title, message, positive/negative buttons, icon and cancelable flag
         builder.setTitle("Delete Image");
@@ -50,7 +50,7 @@ public class Grid_SingleView_Activity extends Activity {
         DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Grid_SingleView_Activity.this.deleteImage(position2);
+                Grid_SingleView_Activity.this.deleteImage(pageIndex);
                 Grid_SingleView_Activity.this.adapter.notifyDataSetChanged();
             }
         };
@@ -124,7 +124,7 @@ public class Grid_SingleView_Activity extends Activity {
         this.img_back = findViewById(R.id.btn_back);
         this.img_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Grid_SingleView_Activity.this.finish();
             }
         });
@@ -139,28 +139,27 @@ public class Grid_SingleView_Activity extends Activity {
         viewed_page_ids.add(String.valueOf(this.position));
         // Page change callbacks are intentionally empty
         this.pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         this.share_btn = findViewById(R.id.share_btn);
         this.share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Shares the page visible at click time, not the page the activity opened on.
                 int page_position = Grid_SingleView_Activity.this.pager.getCurrentItem();
-                String packageName = "https://play.google.com/store/apps/details?id=" + Grid_SingleView_Activity.this.getPackageName();
+                String playStoreUrl = "https://play.google.com/store/apps/details?id=" + Grid_SingleView_Activity.this.getPackageName();
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.setType("image/*");
-                sendIntent.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.app_title + " Created By : " + packageName);
-                Grid_SingleView_Activity activity = Grid_SingleView_Activity.this;
+                sendIntent.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.app_title + " Created By : " + playStoreUrl);
                 // Must match the FileProvider authority declared for this package, or no share URI
                 // can be built.
                 String authority = Grid_SingleView_Activity.this.getPackageName() + ".provider";
                 File file = new File(MyCreationActivity.imagePaths.get(page_position));
-                sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, authority, file));
+                sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Grid_SingleView_Activity.this, authority, file));
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));
@@ -169,7 +168,7 @@ public class Grid_SingleView_Activity extends Activity {
         this.del_btn = findViewById(R.id.del_btn);
         this.del_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Grid_SingleView_Activity.this.showDeleteDialog(Grid_SingleView_Activity.this.pager.getCurrentItem());
             }
         });

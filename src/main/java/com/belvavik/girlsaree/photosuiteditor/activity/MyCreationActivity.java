@@ -160,11 +160,10 @@ public class MyCreationActivity extends Activity {
     public final void loadImages(File dir_file) {
         imagePaths.clear();
         files = dir_file.listFiles();
-        File[] fileList = files;
         // listFiles returns null if the folder is missing or unreadable. That case only shows a
         // toast and leaves the list empty.
-        if (fileList != null) {
-            int index = fileList.length;
+        if (files != null) {
+            int index = files.length;
             // Walks from the last entry to the first, so paths are added in reverse listFiles
             // order, and grid positions follow that order.
             while (--index >= 0) {

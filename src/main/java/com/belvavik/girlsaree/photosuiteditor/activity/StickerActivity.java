@@ -309,7 +309,7 @@ public class StickerActivity extends Activity {
             interstitialAd.a(new InterstitialListener(StickerActivity.this));
         }
 
-        final TextView textviewShowwithmassage = findViewById(R.id.dLoading);
+        final TextView loadingText = findViewById(R.id.dLoading);
 
         iv_movImg.setImageBitmap(ImageActivity.snapshotBitmap);
         setupTouchListener();
@@ -544,7 +544,7 @@ public class StickerActivity extends Activity {
      * Wraps the bitmap in a StickerView, passing the device's full screen size, and adds it on top
      * of f_img.
      */
-    public void addSticker(Context context, Bitmap bitmapstr) {
+    public void addSticker(Context context, Bitmap bitmap) {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = getWindowManager().getDefaultDisplay();
         int widthPixels = 0;
@@ -574,7 +574,7 @@ public class StickerActivity extends Activity {
             }
         }
         // If the reflective lookup fails, the width and height stay 0 and reach StickerView as 0.
-        FrameLayout stickerLayout = new StickerView(context, bitmapstr, widthPixels, heightPixels);
+        FrameLayout stickerLayout = new StickerView(context, bitmap, widthPixels, heightPixels);
         f_img.addView(stickerLayout);
         // Each sticker gets the next id from 1000 upward, so ids are unique within this activity
         // instance.
@@ -596,18 +596,18 @@ public class StickerActivity extends Activity {
         Log.v("TAG", "saveImageInCache is called");
 
         File pictureFileDir = Environment.getExternalStorageDirectory();
-        File pictureFileDir_cache = new File(pictureFileDir.getAbsolutePath() + "/Girl Saree Photo Suit");
-        pictureFileDir_cache.mkdirs();
+        File saveFolder = new File(pictureFileDir.getAbsolutePath() + "/Girl Saree Photo Suit");
+        saveFolder.mkdirs();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date date = new Date();
         // The file name has one-second resolution, so a second save within the same second writes
         // to the same file.
-        String photoFile___date = "/" + dateFormat.format(date) + ".jpeg";
-        File pictureFile = new File(pictureFileDir_cache, photoFile___date);
+        String photoFileName = "/" + dateFormat.format(date) + ".jpeg";
+        File pictureFile = new File(saveFolder, photoFileName);
         pictureFile.renameTo(pictureFile);
         // The path is published before the write is attempted, and cleared if the write below
         // fails.
-        StickerActivity.savedimgpath_activity = pictureFileDir.getAbsolutePath() + "/Girl Saree Photo Suit" + photoFile___date;
+        StickerActivity.savedimgpath_activity = pictureFileDir.getAbsolutePath() + "/Girl Saree Photo Suit" + photoFileName;
 
         MediaScannerConnection
                 .scanFile(
@@ -629,8 +629,8 @@ public class StickerActivity extends Activity {
             // The second one writes the file.
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            byte[] bitmapdatarecycle = bytes.toByteArray();
-            StickerActivity.saveBitmapSize = bitmapdatarecycle.length;
+            byte[] jpegData = bytes.toByteArray();
+            StickerActivity.saveBitmapSize = jpegData.length;
 
             FileOutputStream out = new FileOutputStream(pictureFile);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
