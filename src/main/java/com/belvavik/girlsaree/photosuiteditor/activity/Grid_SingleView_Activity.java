@@ -102,10 +102,10 @@ public class Grid_SingleView_Activity extends Activity {
             // From Android 4.4 on, only the one file is rescanned; older versions rescan the
             // whole external storage directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.fromFile(fdelete));
             } else {
-                mediaScanIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory()));
+                mediaScanIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             }
             sendBroadcast(mediaScanIntent);
         }
@@ -152,14 +152,14 @@ public class Grid_SingleView_Activity extends Activity {
                 // Shares the page visible at click time, not the page the activity opened on.
                 int page_position = Grid_SingleView_Activity.this.pager.getCurrentItem();
                 String playStoreUrl = "https://play.google.com/store/apps/details?id=" + Grid_SingleView_Activity.this.getPackageName();
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("image/*");
-                sendIntent.putExtra("android.intent.extra.TEXT", Grid_SingleView_Activity.this.app_title + " Created By : " + playStoreUrl);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, Grid_SingleView_Activity.this.app_title + " Created By : " + playStoreUrl);
                 // Must match the FileProvider authority declared for this package, or no share URI
                 // can be built.
                 String authority = Grid_SingleView_Activity.this.getPackageName() + ".provider";
                 File file = new File(MyCreationActivity.imagePaths.get(page_position));
-                sendIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Grid_SingleView_Activity.this, authority, file));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Grid_SingleView_Activity.this, authority, file));
                 sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Grid_SingleView_Activity.this.startActivity(Intent.createChooser(sendIntent, "Share Image using..."));

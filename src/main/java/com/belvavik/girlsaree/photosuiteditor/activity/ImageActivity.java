@@ -1,5 +1,6 @@
 package com.belvavik.girlsaree.photosuiteditor.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -552,10 +553,10 @@ public class ImageActivity extends Activity {
     }
 
     public String[] permissions = new String[]{
-            "android.permission.INTERNET",
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE",
-            "android.permission.ACCESS_NETWORK_STATE",
+            Manifest.permission.INTERNET,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_NETWORK_STATE,
     };
 
     public int sessionCount = 0;

@@ -431,7 +431,7 @@ public class StartActivity extends Activity {
                     @Override
                     public void a() {
                         // Request code 1 ties this pick to the first branch of onActivityResult.
-                        StartActivity.this.startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                        StartActivity.this.startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
                     }
 
                     @Override
@@ -461,7 +461,7 @@ public class StartActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(StartActivity.this, "You don't have Google Play installed", Toast.LENGTH_SHORT).show();
                 }
@@ -471,7 +471,7 @@ public class StartActivity extends Activity {
         findViewById(R.id.img_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent("android.intent.action.VIEW").setData(Uri.parse("https://sites.example/view/privacy-policy"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://sites.example/view/privacy-policy"));
                 StartActivity.this.startActivity(browserIntent);
             }
         });

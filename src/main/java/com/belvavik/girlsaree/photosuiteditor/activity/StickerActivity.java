@@ -636,7 +636,7 @@ public class StickerActivity extends Activity {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(savedimgpath_activity))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedimgpath_activity))));
             // The toast is reached only if every step above succeeded. Any exception is logged,
             // the path is cleared and "Image not saved" is shown.
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show());
