@@ -133,7 +133,7 @@ public final class Host {
 
     /**
      * Adds a small view to the group that records each thread it is drawn on, to check that a
-     * save draws the live views on the UI thread (I7, K5).
+     * save draws the live views on the UI thread.
      */
     public static List<Thread> drawThreads(ViewGroup group) {
         List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
@@ -168,7 +168,7 @@ public final class Host {
     }
 
     /**
-     * The share, rate and privacy controls of a start screen (M4, S4).
+     * The share, rate and privacy controls of a start screen.
      */
     public static void checkShareRateAndPrivacy(Activity activity, String privacyUrl) {
         String store = STORE + activity.getPackageName();

@@ -55,7 +55,7 @@ public class ImageActivityTest {
         a = Robolectric.buildActivity(ImageActivity.class, start).setup().get();
     }
 
-    /** I1: the photo shows under suit f1; one finger drags it, two pinch it. */
+    /** The photo shows under suit f1; one finger drags it, two pinch it. */
     @Test
     public void photoUnderSuitMovesByTouch() {
         assertEquals(200, ImageActivity.selectedBitmap.getWidth());
@@ -74,7 +74,7 @@ public class ImageActivityTest {
         assertEquals(2f, a.movImage.getScaleY(), 0.01f);
     }
 
-    /** I2: SelectSuit puts the tapped suit on suit_image, untinted, and closes. */
+    /** SelectSuit puts the tapped suit on suit_image, untinted, and closes. */
     @Test
     public void suitListPutsTappedSuit() {
         shadowOf(app).clearNextStartedActivities();
@@ -90,7 +90,7 @@ public class ImageActivityTest {
         assertTrue(s.isFinishing());
     }
 
-    /** I3: the bars tint the suit; Done keeps it, Cancel clears it; Back key or button closes the panel first. */
+    /** The bars tint the suit; Done keeps it, Cancel clears it; Back key or button closes the panel first. */
     @Test
     public void colourPanelTintsSuit() {
         a.colorLayout.performClick();
@@ -112,7 +112,7 @@ public class ImageActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** I4: Image picks, crops and replaces the photo; a pick without data gives a toast. */
+    /** Image picks, crops and replaces the photo; a pick without data gives a toast. */
     @Test
     public void imagePickCropsAndReplacesPhoto() throws Exception {
         a.imageLayout.performClick();
@@ -132,7 +132,7 @@ public class ImageActivityTest {
         assertSame(ImageActivity.selectedBitmap, bitmapOf(a.movImage));
     }
 
-    /** I5: Flip mirrors the photo and back; with no photo a toast asks for one. */
+    /** Flip mirrors the photo and back; with no photo a toast asks for one. */
     @Test
     public void flipMirrorsAndBack() {
         a.flipLayout.performClick();
@@ -145,7 +145,7 @@ public class ImageActivityTest {
         assertEquals(1f, a.movImage.getScaleX(), 0f);
     }
 
-    /** I6: the eraser clears pixels under the finger and Done shows them on mov_img, with what lies behind showing through; Back keeps the photo. */
+    /** The eraser clears pixels under the finger and Done shows them on mov_img, with what lies behind showing through; Back keeps the photo. */
     @Test
     public void eraserErasesPhoto() {
         Bitmap before = ImageActivity.selectedBitmap;
@@ -180,7 +180,7 @@ public class ImageActivityTest {
         return frame.getPixel((int) spot[0], (int) spot[1]);
     }
 
-    /** I7: Save snapshots frm_lyout on the UI thread and opens StickerActivity; denied permissions give a toast. */
+    /** Save snapshots frm_lyout on the UI thread and opens StickerActivity; denied permissions give a toast. */
     @Test
     public void saveSnapshotsAndOpensStickers() {
         a.saveButton.performClick();
@@ -196,7 +196,7 @@ public class ImageActivityTest {
         assertEquals(a.frameLayout.getHeight(), ImageActivity.snapshotBitmap.getHeight());
     }
 
-    /** I8: Back with no panel open offers to go back, with a banner, also after Done closed the panel; No dismisses, Yes finishes. */
+    /** Back with no panel open offers to go back, with a banner, also after Done closed the panel; No dismisses, Yes finishes. */
     @Test
     public void backOffersExit() {
         BannerItem banner = Host.banner();
@@ -215,7 +215,7 @@ public class ImageActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** I9: the banner is requested after layout; with no ad the placement and loading text hide. */
+    /** The banner is requested after layout; with no ad the placement and loading text hide. */
     @Test
     public void bannerWithoutAdHides() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -70,7 +70,7 @@ public class MainActivityTest {
         return PreferenceManager.getDefaultSharedPreferences(app).getString("service", null);
     }
 
-    /** M1/A1: online, the service's answer fills the 3-column grid, shows the top section and is cached. */
+    /** Online, the service's answer fills the 3-column grid, shows the top section and is cached. */
     @Test
     public void onlineStartFillsGridAndCachesList() throws Exception {
         MainActivity activity = loaded();
@@ -82,7 +82,7 @@ public class MainActivityTest {
         Host.waitUntil(() -> icon.getDrawable() != null);
     }
 
-    /** M1/A1: a code from another secret is refused, and an empty list, both leave the top hidden. */
+    /** A code from another secret is refused, and an empty list, both leave the top hidden. */
     @Test
     public void refusedOrEmptyListLeavesTopHidden() throws Exception {
         MainActivity activity = online("OTHER_SECRET");
@@ -94,7 +94,7 @@ public class MainActivityTest {
         assertNull(prefs());
     }
 
-    /** M2: with no active network StartActivity opens and MainActivity finishes. */
+    /** With no active network StartActivity opens and MainActivity finishes. */
     @Test
     public void offlineOpensStartActivity() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -103,7 +103,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** M3: the start button opens StartActivity and finishes. */
+    /** The start button opens StartActivity and finishes. */
     @Test
     public void startButtonOpensStartActivity() throws Exception {
         MainActivity activity = loaded();
@@ -112,13 +112,13 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** M4: share text, store page and privacy page; no store app gives a toast. */
+    /** Share text, store page and privacy page; no store app gives a toast. */
     @Test
     public void shareRateAndPrivacy() throws Exception {
         Host.checkShareRateAndPrivacy(loaded(), "https://policy.example/app-care");
     }
 
-    /** M5: a tap on a grid cell opens that app's store page. */
+    /** A tap on a grid cell opens that app's store page. */
     @Test
     public void tapServiceOpensStorePage() throws Exception {
         MainActivity activity = loaded();
@@ -127,7 +127,7 @@ public class MainActivityTest {
         assertEquals(Host.STORE + "com.example.cartoonface", Host.started(grid.getChildAt(2)).getDataString());
     }
 
-    /** M6: back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
+    /** Back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
     @Test
     public void backShowsExitDialog() throws Exception {
         MainActivity activity = loaded();

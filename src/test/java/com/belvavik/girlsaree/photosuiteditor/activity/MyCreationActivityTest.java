@@ -84,7 +84,7 @@ public class MyCreationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** C1: the grid holds the saved images in the coded order, leaving out small and non-image files. */
+    /** The grid holds the saved images in the coded order, leaving out small and non-image files. */
     @Test
     public void gridShowsSavedImages() throws IOException {
         save("a.jpg");
@@ -110,7 +110,7 @@ public class MyCreationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.empty_video).getVisibility());
     }
 
-    /** C1: an empty folder shows the empty view; a missing folder gives the toast "Empty Folder". */
+    /** An empty folder shows the empty view; a missing folder gives the toast "Empty Folder". */
     @Test
     public void emptyOrMissingFolder() {
         dir.mkdirs();
@@ -124,7 +124,7 @@ public class MyCreationActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_video).getVisibility());
     }
 
-    /** C2: a tap on an image opens the pager on that image, its pages made. */
+    /** A tap on an image opens the pager on that image, its pages made. */
     @Test
     public void tapOpensPagerOnThatImage() throws IOException {
         save("a.jpg");
@@ -144,7 +144,7 @@ public class MyCreationActivityTest {
         assertTrue(activity.pager.getChildCount() > 0);
     }
 
-    /** C3: share offers a chooser with the shown image's FileProvider URI. */
+    /** Share offers a chooser with the shown image's FileProvider URI. */
     @Test
     public void shareSendsShownImage() throws IOException {
         save("a.jpg");
@@ -163,7 +163,7 @@ public class MyCreationActivityTest {
         assertEquals(expected, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** C4: Yes deletes the file and its page; deleting the last one closes the pager and shows the empty view. */
+    /** Yes deletes the file and its page; deleting the last one closes the pager and shows the empty view. */
     @Test
     public void deleteRemovesImageAndPage() throws IOException {
         save("a.jpg");
@@ -184,7 +184,7 @@ public class MyCreationActivityTest {
         assertEquals(View.VISIBLE, creations.findViewById(R.id.empty_video).getVisibility());
     }
 
-    /** C4: No keeps the image and its page. */
+    /** No keeps the image and its page. */
     @Test
     public void deleteNoKeepsImage() throws IOException {
         File file = save("a.jpg");

@@ -58,7 +58,7 @@ public class ShareActivityTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** H1: the saved image, its path and its size are shown. */
+    /** The saved image, its path and its size are shown. */
     @Test
     public void showsSavedImagePathAndSize() {
         ImageView image = activity.findViewById(R.id.ivFinalImage);
@@ -67,7 +67,7 @@ public class ShareActivityTest {
         assertEquals("14 KB", ((TextView) activity.findViewById(R.id.img_size)).getText().toString());
     }
 
-    /** H2: Facebook, WhatsApp and Instagram get a send intent with the image's FileProvider URI; a missing app gives a toast. */
+    /** Facebook, WhatsApp and Instagram get a send intent with the image's FileProvider URI; a missing app gives a toast. */
     @Test
     public void sharesToEachAppOrToastsWhenMissing() throws Exception {
         Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
@@ -91,7 +91,7 @@ public class ShareActivityTest {
         }
     }
 
-    /** H2: Share opens the chooser over the image's send intent. */
+    /** Share opens the chooser over the image's send intent. */
     @Test
     public void shareButtonOpensChooser() {
         activity.findViewById(R.id.sharebtn).performClick();
@@ -102,7 +102,7 @@ public class ShareActivityTest {
         assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** H3: Home opens StartActivity clearing the task and finishes; Back finishes. */
+    /** Home opens StartActivity clearing the task and finishes; Back finishes. */
     @Test
     public void homeClearsTaskAndBackFinishes() {
         activity.findViewById(R.id.img_home).performClick();

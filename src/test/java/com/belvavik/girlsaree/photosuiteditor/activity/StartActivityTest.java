@@ -60,7 +60,7 @@ public class StartActivityTest {
         return intent.getComponent().getClassName();
     }
 
-    /** S1: the list MainActivity cached is shown in m_recAds; a tap opens that app's store page. */
+    /** The list MainActivity cached is shown in m_recAds; a tap opens that app's store page. */
     @Test
     public void cachedListIsShownAndOpensStorePage() throws Exception {
         HttpServer server = Host.startAppService("API_SECRET");
@@ -80,7 +80,7 @@ public class StartActivityTest {
         assertEquals(Host.STORE + activity.apps.get(1).packageName, Host.started(list.getChildAt(1)).getDataString());
     }
 
-    /** S1: no preference, empty text or an empty list give no list; lenient JSON is read; a trailing token fails. */
+    /** No preference, empty text or an empty list give no list; lenient JSON is read; a trailing token fails. */
     @Test
     public void cachedListRules() {
         for (String cached : Arrays.asList(null, "", "[]")) {
@@ -92,7 +92,7 @@ public class StartActivityTest {
         assertThrows(JsonSyntaxException.class, () -> start("[{\"name\":\"Quick Notes\"}] x"));
     }
 
-    /** S2: gallery pick (request 1) -> crop (203) -> ImageActivity with the cropped image. */
+    /** Gallery pick (request 1) -> crop (203) -> ImageActivity with the cropped image. */
     @Test
     public void pickCropAndOpenImageActivity() throws Exception {
         Host.grantPermissions();
@@ -116,7 +116,7 @@ public class StartActivityTest {
         assertEquals(cropped, image.getData());
     }
 
-    /** S2: a pick without data and denied permissions give their toasts. */
+    /** A pick without data and denied permissions give their toasts. */
     @Test
     public void pickWithoutDataAndDeniedPermissions() {
         StartActivity activity = start(null);
@@ -131,7 +131,7 @@ public class StartActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
-    /** S3: my creations opens MyCreationActivity when permissions are granted; else a toast. */
+    /** My creations opens MyCreationActivity when permissions are granted; else a toast. */
     @Test
     public void creationsOpensMyCreationActivity() {
         StartActivity activity = start(null);
@@ -141,13 +141,13 @@ public class StartActivityTest {
         assertEquals(MyCreationActivity.class.getName(), name(Host.started(activity.findViewById(R.id.lyout_creation))));
     }
 
-    /** S4: share text, store page and privacy page; no store app gives a toast. */
+    /** Share text, store page and privacy page; no store app gives a toast. */
     @Test
     public void shareRateAndPrivacy() {
         Host.checkShareRateAndPrivacy(start(null), "https://sites.example/view/privacy-policy");
     }
 
-    /** S5: back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
+    /** Back shows the exit dialog with a banner that opens its store page; No dismisses, Yes finishes. */
     @Test
     public void backShowsExitDialog() {
         BannerItem banner = Host.banner();
@@ -159,7 +159,7 @@ public class StartActivityTest {
         Host.checkPlainExit(activity);
     }
 
-    /** S6: no native ad fills, the loading text hides; a closed interstitial goes on with the set-aside flow. */
+    /** No native ad fills, the loading text hides; a closed interstitial goes on with the set-aside flow. */
     @Test
     public void adsWithoutFillAndClosedInterstitial() throws Exception {
         StartActivity activity = start(null);

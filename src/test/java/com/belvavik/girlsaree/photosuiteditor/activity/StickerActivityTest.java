@@ -75,7 +75,7 @@ public class StickerActivityTest {
         return ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
-    /** K1: the snapshot is shown; one finger drags it, two pinch and turn it. */
+    /** The snapshot is shown; one finger drags it, two pinch and turn it. */
     @Test
     public void snapshotDragsPinchesAndTurns() {
         ImageView image = (ImageView) view(R.id.iv_movImg);
@@ -96,7 +96,7 @@ public class StickerActivityTest {
         assertEquals(1.5, unit[1], 0.01);
     }
 
-    /** K2: the sticker panel's four tabs show their galleries; a tap adds a sticker that a touch selects and drags. */
+    /** The sticker panel's four tabs show their galleries; a tap adds a sticker that a touch selects and drags. */
     @Test
     public void stickerTabsAddMovableStickers() {
         view(R.id.lyout_sticker).performClick();
@@ -119,7 +119,7 @@ public class StickerActivityTest {
         assertEquals(15, sticker.getTranslationY(), 0.01);
     }
 
-    /** K3: a tap in the background gallery sets bg_img. */
+    /** A tap in the background gallery sets bg_img. */
     @Test
     public void backgroundGallerySetsBackground() {
         view(R.id.lyout_bg).performClick();
@@ -138,7 +138,7 @@ public class StickerActivityTest {
         return Robolectric.buildActivity(TextActivity.class, started.intent).setup().get();
     }
 
-    /** K4: TextActivity takes text, size, colour and font; Done adds the text sticker to f_img, in the text box's font, or in the tapped one. */
+    /** TextActivity takes text, size, colour and font; Done adds the text sticker to f_img, in the text box's font, or in the tapped one. */
     @Test
     public void textActivityAddsTextSticker() throws Exception {
         TextActivity text = openTextActivity();
@@ -184,7 +184,7 @@ public class StickerActivityTest {
         return (int) (paint.measureText("Hello") + 0.5f);
     }
 
-    /** K4: an empty text gives a toast and no result; a cancelled TextActivity adds nothing. */
+    /** An empty text gives a toast and no result; a cancelled TextActivity adds nothing. */
     @Test
     public void emptyOrCancelledTextAddsNothing() {
         TextActivity text = openTextActivity();
@@ -197,7 +197,7 @@ public class StickerActivityTest {
         assertEquals(before, activity.f_img.getChildCount());
     }
 
-    /** K5: save draws f_img on the UI thread, writes it as a JPEG into the app's folder, keeps path and size, deselects stickers and opens Share_Activity. */
+    /** Save draws f_img on the UI thread, writes it as a JPEG into the app's folder, keeps path and size, deselects stickers and opens Share_Activity. */
     @Test
     public void saveWritesJpegAndOpensShare() {
         StickerView sticker = addSticker(R.id.gal_emoji);
@@ -224,7 +224,7 @@ public class StickerActivityTest {
         assertNotEquals(Color.rgb(255, 193, 7), frame);
     }
 
-    /** K6: Back closes an open panel first, then offers the exit dialog; No dismisses, Yes finishes. */
+    /** Back closes an open panel first, then offers the exit dialog; No dismisses, Yes finishes. */
     @Test
     public void backClosesPanelThenExitDialog() {
         view(R.id.lyout_sticker).performClick();
@@ -244,7 +244,7 @@ public class StickerActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** K6: with a featured app loaded, the exit dialog shows it and a tap opens its store page. */
+    /** With a featured app loaded, the exit dialog shows it and a tap opens its store page. */
     @Test
     public void exitDialogShowsFeaturedApp() {
         FeaturedItem item = new FeaturedItem();
