@@ -362,8 +362,8 @@ public class MainActivity extends Activity {
             try {
                 gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                // The IOException is rethrown wrapped in the unchecked JsonIOException, so a write failure ends
-                // this call instead of storing partial JSON.
+                // The IOException is rethrown wrapped in the unchecked JsonIOException, so a write
+                // failure ends this call instead of storing partial JSON.
                 throw new JsonIOException(e);
             }
             json = writer.toString();
